@@ -115,7 +115,7 @@ public class MainVideoTaskActivity extends AppCompatActivity {
         uBtnClickTask1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                    intent =  new Intent(MainVideoTaskActivity.this, TaskVideoClickViewActivity.class);
+                    intent =  new Intent(MainVideoTaskActivity.this, TaskVideoViewActivity.class);
                     intent.putExtra("TaskTitle","Click Task 1");
                     intent.putExtra("TaskName", "uBtnClickTask1");
                     startActivity(intent);

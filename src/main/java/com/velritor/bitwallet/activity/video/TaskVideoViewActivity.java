@@ -337,6 +337,8 @@ public class TaskVideoViewActivity extends AppCompatActivity{
      * to the button tapped most recently.
      */
     private void init(final Button btn, final TaskVideoViewActivity context){
+        // Click tasks show an interstitial instead, which records the click when it leaves the app.
+        if (mButtonName.equals("Click")) { initInterstitialAd(btn, context); return; }
         MobileAds.initialize(this, getResources().getString(R.string.admob_app_id));
         rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
         rewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {

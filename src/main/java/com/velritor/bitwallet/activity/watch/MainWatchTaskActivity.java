@@ -100,7 +100,7 @@ public class MainWatchTaskActivity extends AppCompatActivity {
         uBtnClickTask1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                intent = new Intent(MainWatchTaskActivity.this, TaskClickViewActivity.class);
+                intent = new Intent(MainWatchTaskActivity.this, TaskWatchViewActivity.class);
                 intent.putExtra("TaskTitle", "Click Task 1");
                 intent.putExtra("TaskName", "uBtnClickTask1");
                 startActivity(intent);

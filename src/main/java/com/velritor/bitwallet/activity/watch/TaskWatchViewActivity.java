@@ -411,13 +411,13 @@ public class TaskWatchViewActivity extends AppCompatActivity {
                 super.onAdFailedToLoad(i); Toast.makeText(context, "Big ads is not loaded yet!", Toast.LENGTH_SHORT).show(); }
 
             @Override
-            public void onAdLeftApplication() { super.onAdLeftApplication(); }
+            public void onAdLeftApplication() { super.onAdLeftApplication(); if (mButtonName.equals("Click")) { mCheckTaskModel.add(view.getText().toString()); view.setEnabled(false); } }
 
             @Override
             public void onAdOpened() {
                 super.onAdOpened();
                 // Only the two view task names record progress. For any other task name the ad
-                // still shows but mCheckTaskModel stays empty, so submit never passes.
+                // still shows; click task names record in onAdLeftApplication instead.
                 if (mTaskName.equals("uBtnViewTask1")) {
                     mCheckTaskModel.add(view.getText().toString());
                     // Disabling the button means each task is counted only once. The 20 labels

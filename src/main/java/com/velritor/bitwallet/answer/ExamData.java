@@ -1,0 +1,27 @@
+package com.velritor.bitwallet.answer;
+
+/**
+ * One exam category. The field names are the keys of a category in the API answer, so Gson
+ * fills it straight from the JSON.
+ */
+public class ExamData {
+
+    private String category_id;
+    private String category_name;
+
+    public ExamData() {
+    }
+
+    public ExamData(String category_id, String category_name) {
+        this.category_id = category_id;
+        this.category_name = category_name;
+    }
+
+    public String getCategory_id() {
+        return category_id;
+    }
+
+    public String getCategory_name() {
+        return category_name;
+    }
+}
