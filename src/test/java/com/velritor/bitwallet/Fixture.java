@@ -120,8 +120,13 @@ public final class Fixture {
         return controller.get();
     }
 
-    /** The user signs in on the login screen with the device's account; returns the main screen. */
+    /**
+     * The user signs in on the login screen with the device's account; returns the main screen.
+     * Location is granted, so the request MainActivity makes 5 s after its start (on a thread of
+     * its own) starts no screen in the midst of a test.
+     */
     public static MainActivity signIn() {
+        shadowOf(app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         addDeviceAccount();
         LoginActivity login = start(LoginActivity.class);
         ((TextView) login.findViewById(R.id.uPhone_number)).setText(PHONE);

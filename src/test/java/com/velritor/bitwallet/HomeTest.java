@@ -1,0 +1,101 @@
+package com.velritor.bitwallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.database.Cursor;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.AlertDialog;
+
+import com.velritor.bitwallet.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The home screen of a signed-in user: drawer header, settings copied from the database, the
+ * daily check-in, the feed and the lock messages.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h3000dp")
+public class HomeTest {
+
+    @Test
+    public void homeShowsUserStoresSettingsCreditsCheckInAndListsFeed() {
+        Fixture.freshApp();
+        MainActivity main = Fixture.signIn();
+
+        AlertDialog checkIn = Fixture.latestAlert();
+        assertTrue(Fixture.screenText(checkIn.getWindow().getDecorView()).startsWith("Congratulations!!\n"));
+        assertEquals("Daily checking money has been added to your Wallet", Fixture.message(checkIn));
+        assertEquals("Daily checking 1.05", firstRow("SELECT tofrom || ' ' || coin FROM earnHistory"));
+        assertEquals("1.05", firstRow("SELECT coin FROM profile"));
+
+        assertEquals("Wallet Earn money with small tasks: http://127.0.0.1/share",
+                firstRow("SELECT name || ' ' || share FROM appSetting"));
+        assertEquals("0.25", firstRow("SELECT Banner_ads_click_coin FROM moneyManager"));
+        assertEquals("ca-app-pub-3940256099942544/1033173712 5",
+                firstRow("SELECT InterstitialAds || ' ' || Field2Int FROM adsManager"));
+        assertEquals("ca-app-pub-3940256099942544/5224354917", firstRow("SELECT RewardedAds3 FROM adsClickManager"));
+
+        checkIn.dismiss();
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
+        Fixture.idle();
+        String header = Fixture.screenText(main.findViewById(R.id.nav_view));
+        assertTrue(header, header.startsWith("asha.verma\n" + Fixture.PHONE + "\n"));
+
+        String feed = Fixture.screenText(main.findViewById(R.id.uRecyclerView));
+        assertEquals("Top offers\n•\n•\n•\nSpecial offers\nTap the button to earn more\nOpen\nAdvertisement\n"
+                + "Lucky pick\nInvite friends and earn together\n"
+                + "https://play.google.com/store/apps/details?id=com.velritor.bitwallet&referrer=43210\nShare\n"
+                + "Advertisement\n", feed);
+    }
+
+    @Test
+    public void dailyCheckInIsCreditedOncePerDay() {
+        Fixture.freshApp();
+        Fixture.signIn();
+        AlertDialog checkIn = Fixture.latestAlert();
+        checkIn.dismiss();
+
+        Fixture.start(MainActivity.class);
+        assertSame(checkIn, Fixture.latestAlert());
+        assertEquals("1 1.05", firstRow("SELECT count(*) || ' ' || (SELECT coin FROM profile) FROM earnHistory"));
+
+        Fixture.db().execSQL("UPDATE earnHistory SET todate = todate - 1");
+        Fixture.start(MainActivity.class);
+        assertEquals("Daily checking money has been added to your Wallet", Fixture.message(Fixture.latestAlert()));
+        assertEquals("2 2.1", firstRow("SELECT count(*) || ' ' || (SELECT coin FROM profile) FROM earnHistory"));
+    }
+
+    @Test
+    public void lockStatusShowsItsDialog() {
+        Fixture.freshApp();
+        Fixture.signIn();
+
+        Fixture.write("AppSetting/lockStatus", 1);
+        AlertDialog lock = Fixture.latestAlert();
+        assertEquals("The app is under maintenance, please come back later.", Fixture.message(lock));
+        assertTrue(Fixture.screenText(lock.getWindow().getDecorView()).startsWith("Warning message!! \n"));
+        lock.onBackPressed();
+        assertTrue(lock.isShowing());
+
+        Fixture.write("AppSetting/lockStatus", 2);
+        AlertDialog message = Fixture.latestAlert();
+        assertEquals("Please complete your profile to keep earning.", Fixture.message(message));
+        assertTrue(Fixture.screenText(message.getWindow().getDecorView()).startsWith("Hello asha.verma\n"));
+    }
+
+    private static String firstRow(String sql) {
+        Cursor cursor = Fixture.db().rawQuery(sql, null);
+        cursor.moveToFirst();
+        String value = cursor.getString(0);
+        cursor.close();
+        return value;
+    }
+}
