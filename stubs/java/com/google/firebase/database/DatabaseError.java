@@ -2,18 +2,12 @@
 // replacement never fails, so nothing in it makes one.
 package com.google.firebase.database;
 
-import android.support.annotation.NonNull;
-
 public class DatabaseError {
 
     private final String mMessage;
 
     private DatabaseError(String message) {
         mMessage = message;
-    }
-
-    public static DatabaseError fromException(@NonNull Throwable e) {
-        return new DatabaseError(e.getMessage());
     }
 
     public String getMessage() {
