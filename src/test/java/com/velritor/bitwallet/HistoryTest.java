@@ -26,9 +26,7 @@ public class HistoryTest {
     public void transactionsShowSentOrPendingAndHideAnotherTokens() {
         Fixture.freshApp();
         Fixture.signIn();
-        Cursor profile = Fixture.db().rawQuery("SELECT firebaseToken FROM profile", null);
-        profile.moveToFirst();
-        String token = profile.getString(0);
+        String token = ownToken();
         String path = "TransactionHistory/" + Fixture.uid() + "/";
         Fixture.write(path + "a", payment(token, 75.0, 1));
         Fixture.write(path + "b", payment(token, 12.5, 0));
@@ -39,6 +37,23 @@ public class HistoryTest {
         assertTrue(screen, screen.contains("+ \u20B9 75.00\nSent"));
         assertTrue(screen, screen.contains("+ \u20B9 12.50\nPending"));
         assertFalse(screen, screen.contains("99.00"));
+    }
+
+    @Test
+    public void ownPaymentStaysShownInAHolderThatHeldAnotherToken() {
+        Fixture.freshApp();
+        Fixture.signIn();
+        String token = ownToken();
+        String path = "TransactionHistory/" + Fixture.uid() + "/";
+        Fixture.write(path + "c", payment("another-token", 99.0, 0));
+        Fixture.write(path + "d", payment(token, 75.0, 1));
+        TransactionHistoryActivity history = Fixture.start(TransactionHistoryActivity.class);
+
+        // A new request arrives under the open screen; the list binds its holders anew.
+        Fixture.write(path + "a", payment(token, 16.05, 0));
+        String screen = Fixture.screenText(history.findViewById(R.id.uRecyclerTransaction));
+        assertTrue(screen, screen.contains("+ \u20B9 16.05\nPending"));
+        assertTrue(screen, screen.contains("+ \u20B9 75.00\nSent"));
     }
 
     @Test
@@ -61,6 +76,12 @@ public class HistoryTest {
         // Sign-in credited today's daily checking.
         assertEquals("Daily checking + \u20B9 1.05\nTask - Watch task view + \u20B9 5.00\nSlice & Dice + \u20B9 2.00\n",
                 order.toString());
+    }
+
+    private static String ownToken() {
+        Cursor profile = Fixture.db().rawQuery("SELECT firebaseToken FROM profile", null);
+        profile.moveToFirst();
+        return profile.getString(0);
     }
 
     private static Payment payment(String token, double coin, int paymentStatus) {

@@ -215,6 +215,8 @@ public class TransactionHistoryActivity extends AppCompatActivity implements Fir
             // Entries from another token are collapsed rather than removed, so they still count as
             // adapter positions.
             if (item.getFirebaseToken().equals(firebaseToken)) {
+                uMainCardView.setVisibility(View.VISIBLE);
+                constraintLayout.setVisibility(View.VISIBLE);
 
                 uImageAddedPayment.setImageDrawable(getResources().getDrawable(R.drawable.pic_add_money_payment));
                 uTxtToFrom.setText("My wallet");
