@@ -33,9 +33,9 @@ public class QuizServer {
     private final JsonObject mData;
     private final HttpServer mServer;
 
-    private QuizServer(JsonObject data, int port) throws IOException {
+    private QuizServer(JsonObject data) throws IOException {
         mData = data;
-        mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         mServer.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
@@ -60,20 +60,12 @@ public class QuizServer {
      * Starts on a free port (see port()).
      */
     public static QuizServer start(File dataFile) throws IOException {
-        return start(dataFile, 0);
-    }
-
-    public static QuizServer start(File dataFile, int port) throws IOException {
         String json = new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8);
-        return new QuizServer(JsonParser.parseString(json).getAsJsonObject(), port);
+        return new QuizServer(JsonParser.parseString(json).getAsJsonObject());
     }
 
     public int port() {
         return mServer.getAddress().getPort();
-    }
-
-    public void stop() {
-        mServer.stop(0);
     }
 
     private JsonObject answer(String path, JsonObject request) {
@@ -108,14 +100,5 @@ public class QuizServer {
         result.addProperty("success", success);
         result.addProperty("message", message);
         return result;
-    }
-
-    /**
-     * Args: port (0 for a free one), data file (default stubs/quiz-data.json). Prints the port.
-     */
-    public static void main(String[] args) throws IOException {
-        QuizServer server = start(new File(args.length > 1 ? args[1] : "stubs/quiz-data.json"),
-                args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("Quiz server on 127.0.0.1:" + server.port());
     }
 }

@@ -6,11 +6,9 @@ package com.firebase.jobdispatcher;
 
 public class FirebaseJobDispatcher {
 
-    public static final int SCHEDULE_RESULT_SUCCESS = 0;
+    private final GooglePlayDriver mDriver;
 
-    private final Driver mDriver;
-
-    public FirebaseJobDispatcher(Driver driver) {
+    public FirebaseJobDispatcher(GooglePlayDriver driver) {
         mDriver = driver;
     }
 
@@ -18,7 +16,7 @@ public class FirebaseJobDispatcher {
         return new Job.Builder();
     }
 
-    public int schedule(Job job) {
-        return mDriver.schedule(job);
+    public void schedule(Job job) {
+        mDriver.schedule(job);
     }
 }

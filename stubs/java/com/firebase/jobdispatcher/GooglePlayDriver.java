@@ -1,13 +1,13 @@
 /*
  * Small working replacement of the job dispatcher's Google Play driver: a job runs at once, by
- * starting its JobService with ACTION_EXECUTE and the job's tag.
+ * starting its JobService with ACTION_EXECUTE.
  */
 package com.firebase.jobdispatcher;
 
 import android.content.Context;
 import android.content.Intent;
 
-public class GooglePlayDriver implements Driver {
+public class GooglePlayDriver {
 
     private final Context mContext;
 
@@ -15,11 +15,7 @@ public class GooglePlayDriver implements Driver {
         mContext = context;
     }
 
-    @Override
-    public int schedule(Job job) {
-        mContext.startService(new Intent(JobService.ACTION_EXECUTE)
-                .setClass(mContext, job.getService())
-                .putExtra(JobService.EXTRA_TAG, job.getTag()));
-        return FirebaseJobDispatcher.SCHEDULE_RESULT_SUCCESS;
+    void schedule(Job job) {
+        mContext.startService(new Intent(JobService.ACTION_EXECUTE).setClass(mContext, job.getService()));
     }
 }

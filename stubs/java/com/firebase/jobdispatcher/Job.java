@@ -1,30 +1,23 @@
 /*
- * Small working replacement of the job dispatcher's job: the JobService to run and a tag.
+ * Small working replacement of the job dispatcher's job: the JobService to run.
  */
 package com.firebase.jobdispatcher;
 
 public class Job {
 
     private final Class<? extends JobService> mService;
-    private final String mTag;
 
-    private Job(Class<? extends JobService> service, String tag) {
+    private Job(Class<? extends JobService> service) {
         mService = service;
-        mTag = tag;
     }
 
     public Class<? extends JobService> getService() {
         return mService;
     }
 
-    public String getTag() {
-        return mTag;
-    }
-
     public static class Builder {
 
         private Class<? extends JobService> mService;
-        private String mTag;
 
         Builder() {
         }
@@ -34,13 +27,15 @@ public class Job {
             return this;
         }
 
+        /**
+         * The tag names the job to the dispatcher; nothing here reads it.
+         */
         public Builder setTag(String tag) {
-            mTag = tag;
             return this;
         }
 
         public Job build() {
-            return new Job(mService, mTag);
+            return new Job(mService);
         }
     }
 }

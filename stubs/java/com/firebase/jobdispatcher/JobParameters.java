@@ -1,17 +1,10 @@
 /*
- * Small working replacement of the job dispatcher's job parameters: the job's tag.
+ * Small working replacement of the job dispatcher's job parameters, handed to the JobService.
  */
 package com.firebase.jobdispatcher;
 
 public class JobParameters {
 
-    private final String mTag;
-
-    JobParameters(String tag) {
-        mTag = tag;
-    }
-
-    public String getTag() {
-        return mTag;
+    JobParameters() {
     }
 }

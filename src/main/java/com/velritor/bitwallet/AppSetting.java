@@ -28,22 +28,6 @@ public class AppSetting {
     public AppSetting() {
     }
 
-    public AppSetting(String name, String appid, double threshold, String timestamp, int status,
-                      String share, int lockStatus, String lockMessage, String updateMessage,
-                      String versionName, int updateStatus) {
-        this.name = name;
-        this.appid = appid;
-        this.threshold = threshold;
-        this.timestamp = timestamp;
-        this.status = status;
-        this.share = share;
-        this.lockStatus = lockStatus;
-        this.lockMessage = lockMessage;
-        this.updateMessage = updateMessage;
-        this.versionName = versionName;
-        this.updateStatus = updateStatus;
-    }
-
     public String getName() {
         return name;
     }

@@ -63,8 +63,8 @@ public class EarnMoreTest {
         open(earn, R.id.uViewTasks, MainWatchTaskActivity.class);
 
         Fixture.db().execSQL("INSERT INTO earnHistory(title, tofrom, coin, timestamp, todate, status) "
-                + "VALUES ('Added to My wallet', 'Task - Watch task view', 5.0, 1000, "
-                + new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date()) + ", 1)");
+                + "VALUES ('Added to My wallet', 'Task - Watch task view', 5.0, 1000, ?, 1)",
+                new Object[]{new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date())});
         earn.findViewById(R.id.uViewTasks).performClick();
         assertNull(shadowOf(earn).getNextStartedActivity());
         AlertDialog message = Fixture.latestAlert();

@@ -13,13 +13,14 @@ import android.widget.EditText;
 import com.velritor.bitwallet.activity.MyReferralActivity;
 import com.velritor.bitwallet.activity.NotificationActivity;
 import com.velritor.bitwallet.activity.ProfileActivity;
-import com.velritor.bitwallet.model.MyReferral;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.Collections;
 
 /**
  * The signed-in user's own screens: profile, referrals and notifications.
@@ -50,7 +51,7 @@ public class ProfileTest {
         RecyclerView list = referrals.findViewById(R.id.uRecyclerMyReferral);
         assertEquals(2, list.getChildCount());
         assertEquals(View.GONE, referrals.findViewById(R.id.uProgressBarMyReferral).getVisibility());
-        Fixture.write("MyReferral/r3", new MyReferral("http://127.0.0.1/images/friend3.png"));
+        Fixture.write("MyReferral/r3", Collections.singletonMap("photoUrl", "http://127.0.0.1/images/friend3.png"));
         assertEquals(3, list.getChildCount());
 
         referrals.findViewById(R.id.uFabMyReferralShare).performClick();

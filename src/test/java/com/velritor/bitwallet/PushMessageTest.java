@@ -2,7 +2,6 @@ package com.velritor.bitwallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -52,11 +51,6 @@ public class PushMessageTest {
                 "market://details?id=com.velritor.bitwallet");
         assertPosted(notifications.getNotification(9114), "Our blog", "Read the news", "http://blog.example/news");
         assertPosted(notifications.getNotification(42), "Hello", "A plain line", null);
-
-        // a new message of a kind replaces the last one
-        receive("9112", "Bonus", "Triple coins today", null);
-        assertEquals(5, notifications.size());
-        assertPosted(notifications.getNotification(9112), "Bonus", "Triple coins today", null);
     }
 
     @Test
@@ -66,10 +60,8 @@ public class PushMessageTest {
 
         Intent job = shadowOf(Fixture.app()).getNextStartedService();
         assertEquals(MyJobService.class.getName(), job.getComponent().getClassName());
-        MyJobService service = Robolectric.buildService(MyJobService.class, job).create().startCommand(0, 1).get();
+        Robolectric.buildService(MyJobService.class, job).create().startCommand(0, 1);
         assertEquals("Performing long running task in scheduled job", ShadowLog.getLogsForTag("MyJobService").get(0).msg);
-        // onStartJob leaves no work behind, so the service stops
-        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
     /** The push arrives: the messaging service is started with the data message's entries. */

@@ -63,10 +63,6 @@ public class FirebaseAuth {
         post(listener);
     }
 
-    public void removeAuthStateListener(@NonNull AuthStateListener listener) {
-        mListeners.remove(listener);
-    }
-
     private void notifyListeners() {
         for (AuthStateListener listener : mListeners) {
             post(listener);

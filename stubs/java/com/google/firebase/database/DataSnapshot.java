@@ -14,23 +14,12 @@ import java.util.Map;
 
 public class DataSnapshot {
 
-    private final DatabaseReference mRef;
     private final Object mNode;
     private final String mOrderBy;
 
-    DataSnapshot(DatabaseReference ref, Object node, String orderBy) {
-        mRef = ref;
+    DataSnapshot(Object node, String orderBy) {
         mNode = node;
         mOrderBy = orderBy;
-    }
-
-    /**
-     * A HashMap, a List (for children keyed 0, 1, ...), a String, a Long, a Double, a Boolean or
-     * null.
-     */
-    @Nullable
-    public Object getValue() {
-        return toPlain(mNode);
     }
 
     /**
@@ -41,22 +30,6 @@ public class DataSnapshot {
         return mNode == null ? null : FirebaseDatabase.GSON.fromJson(FirebaseDatabase.GSON.toJsonTree(toPlain(mNode)), valueType);
     }
 
-    public boolean exists() {
-        return mNode != null;
-    }
-
-    public String getKey() {
-        return mRef.getKey();
-    }
-
-    public DataSnapshot child(@NonNull String path) {
-        return new DataSnapshot(mRef.child(path), FirebaseDatabase.get(mNode, path), null);
-    }
-
-    public long getChildrenCount() {
-        return mNode instanceof Map ? ((Map<?, ?>) mNode).size() : 0;
-    }
-
     /**
      * In key order, or by the ordered child's value when the query was ordered.
      */
@@ -65,7 +38,7 @@ public class DataSnapshot {
         List<DataSnapshot> children = new ArrayList<>();
         if (mNode instanceof Map) {
             for (Map.Entry<?, ?> entry : ((Map<?, ?>) mNode).entrySet()) {
-                children.add(new DataSnapshot(mRef.child((String) entry.getKey()), entry.getValue(), null));
+                children.add(new DataSnapshot(entry.getValue(), null));
             }
         }
         if (mOrderBy != null) {

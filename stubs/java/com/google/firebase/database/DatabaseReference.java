@@ -54,13 +54,6 @@ public class DatabaseReference extends Query {
         return child(new String(key));
     }
 
-    /**
-     * The last key of the path; null at the root.
-     */
-    public String getKey() {
-        return mPath.isEmpty() ? null : mPath.substring(mPath.lastIndexOf('/') + 1);
-    }
-
     public Task<Void> setValue(@Nullable Object value) {
         FirebaseDatabase.getInstance().set(this, value, null);
         return Tasks.forResult(null);

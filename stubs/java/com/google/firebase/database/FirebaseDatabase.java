@@ -125,7 +125,7 @@ public class FirebaseDatabase {
     }
 
     private DataSnapshot snapshot(Query query) {
-        return new DataSnapshot(query.getRef(), get(mRoot, query.mPath), query.mOrderBy);
+        return new DataSnapshot(get(mRoot, query.mPath), query.mOrderBy);
     }
 
     private static void post(Runnable event) {

@@ -1,6 +1,5 @@
 /*
- * Plain stand-in for Firebase Cloud Messaging's message: a data map and an optional notification
- * (title, body).
+ * Plain stand-in for Firebase Cloud Messaging's message: a data map; it has no notification part.
  */
 package com.google.firebase.messaging;
 
@@ -9,18 +8,9 @@ import java.util.Map;
 public class RemoteMessage {
 
     private final Map<String, String> mData;
-    private final Notification mNotification;
 
     public RemoteMessage(Map<String, String> data) {
-        this(data, null, null);
-    }
-
-    /**
-     * With neither title nor body there is no notification part.
-     */
-    public RemoteMessage(Map<String, String> data, String title, String body) {
         mData = data;
-        mNotification = title == null && body == null ? null : new Notification(title, body);
     }
 
     public Map<String, String> getData() {
@@ -28,24 +18,12 @@ public class RemoteMessage {
     }
 
     public Notification getNotification() {
-        return mNotification;
+        return null;
     }
 
     public static class Notification {
 
-        private final String mTitle, mBody;
-
-        Notification(String title, String body) {
-            mTitle = title;
-            mBody = body;
-        }
-
-        public String getTitle() {
-            return mTitle;
-        }
-
-        public String getBody() {
-            return mBody;
+        private Notification() {
         }
     }
 }

@@ -18,40 +18,6 @@ public class AdsClickManager {
     public AdsClickManager() {
     }
 
-    /**
-     * After the ten ad strings, the arguments interleave each fieldNText with its fieldNInt, as in
-     * AdsManager.
-     */
-    public AdsClickManager(String interstitialAds1, String interstitialAds2,
-                           String interstitialAds3, String interstitialAds4,
-                           String interstitialAds5, String rewardedAds1, String rewardedAds2,
-                           String rewardedAds3, String rewardedAds4, String rewardedAds5,
-                           String field1Text, int field1Int, String field2Text, int field2Int,
-                           String field3Text, int field3Int, String field4Text, int field4Int,
-                           String field5Text, int field5Int, int status) {
-        this.interstitialAds1 = interstitialAds1;
-        this.interstitialAds2 = interstitialAds2;
-        this.interstitialAds3 = interstitialAds3;
-        this.interstitialAds4 = interstitialAds4;
-        this.interstitialAds5 = interstitialAds5;
-        this.rewardedAds1 = rewardedAds1;
-        this.rewardedAds2 = rewardedAds2;
-        this.rewardedAds3 = rewardedAds3;
-        this.rewardedAds4 = rewardedAds4;
-        this.rewardedAds5 = rewardedAds5;
-        this.field1Text = field1Text;
-        this.field1Int = field1Int;
-        this.field2Text = field2Text;
-        this.field2Int = field2Int;
-        this.field3Text = field3Text;
-        this.field3Int = field3Int;
-        this.field4Text = field4Text;
-        this.field4Int = field4Int;
-        this.field5Text = field5Text;
-        this.field5Int = field5Int;
-        this.status = status;
-    }
-
     public String getInterstitialAds1() {
         return interstitialAds1;
     }

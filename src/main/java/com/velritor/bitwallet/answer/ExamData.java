@@ -1,16 +1,13 @@
 package com.velritor.bitwallet.answer;
 
 /**
- * One exam category. The field names are the keys of a category in the API answer, so Gson
- * fills it straight from the JSON.
+ * One exam category, built by AnswerQuestionActivity from a category of the API answer; Gson
+ * carries the list on to ExamListDetailsFragment.
  */
 public class ExamData {
 
     private String category_id;
     private String category_name;
-
-    public ExamData() {
-    }
 
     public ExamData(String category_id, String category_name) {
         this.category_id = category_id;

@@ -14,11 +14,6 @@ public class AnswerQuestion {
     public AnswerQuestion() {
     }
 
-    public AnswerQuestion(String message, int status) {
-        this.message = message;
-        this.status = status;
-    }
-
     public String getMessage() {
         return message;
     }

@@ -22,14 +22,6 @@ public class Data {
     public Data() {
     }
 
-    public Data(int type, String text, String data, String media_type, ArrayList<PagerData> slider_image_list) {
-        this.type = type;
-        this.text = text;
-        this.data = data;
-        this.media_type = media_type;
-        this.slider_image_list = slider_image_list;
-    }
-
     public ArrayList<PagerData> getSlider_image_list() {
         return slider_image_list;
     }

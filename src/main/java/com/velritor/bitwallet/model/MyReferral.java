@@ -13,10 +13,6 @@ public class MyReferral {
     public MyReferral() {
     }
 
-    public MyReferral(String photoUrl) {
-        this.photoUrl = photoUrl;
-    }
-
     public String getPhotoUrl() {
         return photoUrl;
     }

@@ -14,11 +14,6 @@ public class PagerData {
     public PagerData() {
     }
 
-    public PagerData(int type, String mediaLink) {
-        this.type = type;
-        this.mediaLink = mediaLink;
-    }
-
     public String getMediaLink() {
         return mediaLink;
     }

@@ -1,17 +1,15 @@
 /*
- * Plain stand-in for Google's ad SDK: banner sizes, in dp.
+ * Plain stand-in for Google's ad SDK: banner sizes, by height in dp.
  */
 package com.google.android.gms.ads;
 
 public class AdSize {
 
-    public static final AdSize BANNER = new AdSize(320, 50);
-    public static final AdSize LARGE_BANNER = new AdSize(320, 100);
+    public static final AdSize LARGE_BANNER = new AdSize(100);
 
-    final int mWidth, mHeight;
+    final int mHeight;
 
-    private AdSize(int width, int height) {
-        mWidth = width;
+    private AdSize(int height) {
         mHeight = height;
     }
 }

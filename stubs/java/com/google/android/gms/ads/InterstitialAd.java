@@ -37,10 +37,6 @@ public class InterstitialAd {
         mAdUnitId = adUnitId;
     }
 
-    public String getAdUnitId() {
-        return mAdUnitId;
-    }
-
     public void setAdListener(AdListener adListener) {
         mAdListener = adListener;
     }

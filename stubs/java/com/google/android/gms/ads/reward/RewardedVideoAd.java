@@ -66,7 +66,7 @@ public class RewardedVideoAd {
                     case OPENED: mListener.onRewardedVideoAdOpened(); break;
                     case STARTED: mListener.onRewardedVideoStarted(); break;
                     case COMPLETED: mListener.onRewardedVideoCompleted(); break;
-                    case REWARDED: mListener.onRewarded(new RewardItem("coins", 1)); break;
+                    case REWARDED: mListener.onRewarded(new RewardItem()); break;
                     default: mListener.onRewardedVideoAdClosed(); break;
                 }
             }
