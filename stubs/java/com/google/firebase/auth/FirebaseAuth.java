@@ -63,6 +63,10 @@ public class FirebaseAuth {
         post(listener);
     }
 
+    public void removeAuthStateListener(@NonNull AuthStateListener listener) {
+        mListeners.remove(listener);
+    }
+
     private void notifyListeners() {
         for (AuthStateListener listener : mListeners) {
             post(listener);
