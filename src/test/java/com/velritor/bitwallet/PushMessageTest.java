@@ -54,6 +54,15 @@ public class PushMessageTest {
     }
 
     @Test
+    public void messageWithoutStatusShowsNothing() {
+        Fixture.freshApp();
+        receive(null, "Hello", "No status", null);
+
+        assertEquals(0, shadowOf((NotificationManager)
+                Fixture.app().getSystemService(Context.NOTIFICATION_SERVICE)).size());
+    }
+
+    @Test
     public void dataMessageRunsTheJob() {
         Fixture.freshApp();
         receive("9112", "Bonus", "Double coins today", null);

@@ -33,9 +33,13 @@ public class MyMessagingService extends FirebaseMessagingService {
         }
         remoteMessage.getNotification();
         Log.d(hashTag, "Message data payload: " + remoteMessage.getData());
-        // Every message needs a numeric "status" entry. Integer.parseInt throws
-        // NumberFormatException on a missing or non-numeric value, so no notification is shown.
-        int status = Integer.parseInt(remoteMessage.getData().get("status"));
+        // Every notification needs a numeric "status" entry; a message without one shows none.
+        int status;
+        try {
+            status = Integer.parseInt(remoteMessage.getData().get("status"));
+        } catch (NumberFormatException e) {
+            return;
+        }
 
         // Any payload key that is missing reaches NativeNotification as null, because Map.get
         // returns null. Status is also passed on to NativeNotification as it stands.

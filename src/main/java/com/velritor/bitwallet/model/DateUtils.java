@@ -18,19 +18,14 @@ public class DateUtils {
      * the calendar day matters.
      */
     public static boolean hasSameDate(String date1, String date2){
-        // This is the only place that assigns the shared formatter getYyyyMMdd reads.
         dateFormat = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
         String tmp1 = dateFormat.format(new Date(date1));
         String tmp2 = dateFormat.format(new Date(date2));
         return tmp1.equals(tmp2);
     }
 
-    /**
-     * The static formatter is null until hasSameDate has run once, and it is replaced on each
-     * later hasSameDate call.
-     */
     public static String getYyyyMMdd(String date){
-        return dateFormat.format(new Date(date));
+        return getyyyyMMddDateFormat().format(new Date(date));
     }
 
     public static SimpleDateFormat getdd_MMMMDateFormat() {
