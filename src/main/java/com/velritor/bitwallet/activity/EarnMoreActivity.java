@@ -103,6 +103,7 @@ public class EarnMoreActivity extends AppCompatActivity {
                     } else {
                         setDialogBox(mWatchFeatureMessage);
                     }
+                    cursor.close();
                 } else {
                     setDialogBox(mWatchFeatureMessage);
                 }
@@ -145,6 +146,7 @@ public class EarnMoreActivity extends AppCompatActivity {
                     } else {
                         setDialogBox(mVideoFeatureMessage);
                     }
+                    cursor.close();
                 } else {
                     setDialogBox(mVideoFeatureMessage);
                 }
@@ -301,6 +303,7 @@ public class EarnMoreActivity extends AppCompatActivity {
                     .error(R.drawable.ic_image_not_found)         // optional
                     .into(uImgTaskVideoView);
         }
+        cursor.close();
     }
 
     //==============================================================================================

@@ -43,6 +43,8 @@ public class SliceDiceActivity extends AppCompatActivity {
     private RecyclerView mRecyclerSlice;
     // create object of DatabaseReference
     private DatabaseReference databaseReference;
+    // create object of ValueEventListener for the Ad View details, removed in onDestroy()
+    private ValueEventListener mAdViewListener;
     // create object of sliceAdapter
     private SlicedAdapter mSlicedAdapter;
     // create object of ArrayList<SlicedModel>
@@ -85,7 +87,7 @@ public class SliceDiceActivity extends AppCompatActivity {
         // get Ad View details by using addValueEventListener()
         databaseReference
                 .child("adView")
-                .addValueEventListener(new ValueEventListener() {
+                .addValueEventListener(mAdViewListener = new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     AdView value = dataSnapshot.getValue(AdView.class);
@@ -203,7 +205,15 @@ public class SliceDiceActivity extends AppCompatActivity {
                 // nothing to do
             }
         }
+        mCursorNewUpdate.close();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // stop receiving the Ad View details added in onCreate()
+        databaseReference.child("adView").removeEventListener(mAdViewListener);
     }
 
     /* Alert Dialog to check the user task is complete or not if not to stay in the page
@@ -315,8 +325,10 @@ public class SliceDiceActivity extends AppCompatActivity {
                                 showDialogDataSuccessfulSaved(mUserUid, mTotalCoin);
                             }
                         }
+                        mCursorProfile.close();
                     }
                 }
+                mCursorMoneyManager.close();
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle("Warning message ");

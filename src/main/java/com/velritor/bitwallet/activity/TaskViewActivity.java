@@ -57,6 +57,7 @@ public class TaskViewActivity extends AppCompatActivity {
     private SQLiteDatabase uMyDatabase;
     private DatabaseReference databaseReference;
     private int mAdViewStatus, mMinimumTaskView;
+    private ValueEventListener mAdViewListener;
 
     @SuppressLint("SetTextI18n")
     @Override
@@ -96,7 +97,7 @@ public class TaskViewActivity extends AppCompatActivity {
         databaseReference = FirebaseDatabase.getInstance().getReference();
 
         // receive minimum task view count and ad view status
-        databaseReference.child("adView").addValueEventListener(new ValueEventListener() {
+        databaseReference.child("adView").addValueEventListener(mAdViewListener = new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 AdView mAdView = dataSnapshot.getValue(AdView.class);
@@ -176,6 +177,13 @@ public class TaskViewActivity extends AppCompatActivity {
     public void onBackPressed() {
         showAlertDialog("Warning message ", "Are you sure want to Back screen (If your Back screen than you will loss All task viewed)",
                 "" + DateUtils.getCurrentTimestamp(), 1);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // stop receiving the minimum task view count added in onCreate
+        databaseReference.child("adView").removeEventListener(mAdViewListener);
     }
 
     private void setSaveViews() {
@@ -296,8 +304,10 @@ public class TaskViewActivity extends AppCompatActivity {
                         showDialogDataSuccessfulSaved(mUserUid, finalCoin);
                     }
                 }
+                mProfileCursor.close();
             }
         }
+        mCursor.close();
     }
 
     private void showAlertDialog(String title, String message, String timestamp, int status) {
@@ -472,13 +482,17 @@ public class TaskViewActivity extends AppCompatActivity {
         SQLiteDatabase sqLiteDatabase = DatabaseHelper.getInstance(context).getWritableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM adsManager limit 1",
                 null);
-        if (cursor.getCount() == 0) {
-            Log.d(hashTag, "No record found from @newUpdate");
-        } else {
-            while (cursor.moveToNext()) {
-                Log.d("getAdsID - ItrstialAds", "" + cursor.getString(3));
-                return cursor.getString(3);
+        try {
+            if (cursor.getCount() == 0) {
+                Log.d(hashTag, "No record found from @newUpdate");
+            } else {
+                while (cursor.moveToNext()) {
+                    Log.d("getAdsID - ItrstialAds", "" + cursor.getString(3));
+                    return cursor.getString(3);
+                }
             }
+        } finally {
+            cursor.close();
         }
         return context.getResources().getString(R.string.interstitial_ad_unit_id);
     }

@@ -178,8 +178,10 @@ public class MainVideoTaskActivity extends AppCompatActivity {
 
                         }
                     }
+                    mCursor.close();
                 }
             }
+            uCursor.close();
         } else {
             AlertDialog.Builder uAlertDialog = new AlertDialog.Builder(MainVideoTaskActivity.this);
             uAlertDialog.setTitle("Extremely sorry!!");

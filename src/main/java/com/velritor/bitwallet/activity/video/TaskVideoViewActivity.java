@@ -446,28 +446,32 @@ public class TaskVideoViewActivity extends AppCompatActivity{
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
         String selectQuery = "SELECT * FROM adsClickManager limit 1";
         Cursor cursor = db.rawQuery(selectQuery, null);
-        if (cursor.getCount() == 0) {
-            Log.d(hashTag, "No record found from @newUpdate");
-        } else {
-            while (cursor.moveToNext()) {
-                Random random = new Random();
-                // rand is 1, 2 or 3. It maps to columns 6, 7 or 8 in turn; for example, rand 3
-                // returns column 8.
-                int rand = random.nextInt(3) + 1;
-                if (rand == 1) {
-                    Log.d("getAdsID - RewardedAds", cursor.getString(6));
-                    return cursor.getString(6);
-                } else if (rand == 2) {
-                    Log.d("getAdsID - RewardedAds", cursor.getString(7));
-                    return cursor.getString(7);
-                } else if(rand == 3){
-                    Log.d("getAdsID - RewardedAds", cursor.getString(8));
-                    return cursor.getString(8);
-                }else {
-                    Log.d("getAdsID - RewardedAds", cursor.getString(10));
-                    return cursor.getString(10);
+        try {
+            if (cursor.getCount() == 0) {
+                Log.d(hashTag, "No record found from @newUpdate");
+            } else {
+                while (cursor.moveToNext()) {
+                    Random random = new Random();
+                    // rand is 1, 2 or 3. It maps to columns 6, 7 or 8 in turn; for example, rand 3
+                    // returns column 8.
+                    int rand = random.nextInt(3) + 1;
+                    if (rand == 1) {
+                        Log.d("getAdsID - RewardedAds", cursor.getString(6));
+                        return cursor.getString(6);
+                    } else if (rand == 2) {
+                        Log.d("getAdsID - RewardedAds", cursor.getString(7));
+                        return cursor.getString(7);
+                    } else if(rand == 3){
+                        Log.d("getAdsID - RewardedAds", cursor.getString(8));
+                        return cursor.getString(8);
+                    }else {
+                        Log.d("getAdsID - RewardedAds", cursor.getString(10));
+                        return cursor.getString(10);
+                    }
                 }
             }
+        } finally {
+            cursor.close();
         }
         return context.getResources().getString(R.string.rewarded_ad_unit_id);
     }
@@ -614,6 +618,18 @@ public class TaskVideoViewActivity extends AppCompatActivity{
             } else {
                 Toast.makeText(this, "Fail.\nPlease, Subscribe YouTube channel", Toast.LENGTH_SHORT).show();
             }
+        }
+    }
+
+    /**
+     * The rewarded ad instance outlives this screen, so the listener holding it and its buttons is
+     * dropped here.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (rewardedVideoAd != null) {
+            rewardedVideoAd.setRewardedVideoAdListener(null);
         }
     }
 

@@ -169,8 +169,10 @@ public class MainWatchTaskActivity extends AppCompatActivity {
                             showDialogDataSuccessfulSaved(mUserUid, ((double) PerTaskMoney) + mUserCoin);
                         }
                     }
+                    er.close();
                 }
             }
+            c.close();
         } else {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
             alertDialog.setTitle("Extremely sorry!!");

@@ -461,30 +461,34 @@ public class TaskWatchViewActivity extends AppCompatActivity {
 
         Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM adsClickManager limit 1", null);
 
-        if (cursor.getCount() == 0) {
-            Log.d(hashTag, "No record found from @newUpdate");
-        } else {
-            while (cursor.moveToNext()) {
+        try {
+            if (cursor.getCount() == 0) {
+                Log.d(hashTag, "No record found from @newUpdate");
+            } else {
+                while (cursor.moveToNext()) {
 
-                Random random = new Random();
-                // nextInt(3) yields 0 to 2, so number is 1, 2 or 3. For example, 0 gives column 1.
-                final int number = 1 + random.nextInt(3);
+                    Random random = new Random();
+                    // nextInt(3) yields 0 to 2, so number is 1, 2 or 3. For example, 0 gives column 1.
+                    final int number = 1 + random.nextInt(3);
 
-                Log.d("getAdsID - ItrstialAds", cursor.getString(number) + "");
+                    Log.d("getAdsID - ItrstialAds", cursor.getString(number) + "");
 
-                // Returns from inside the loop, so at most the single row fetched by "limit 1" is
-                // read.
-                if(number == 1){
-                    return cursor.getString(1);
-                } else if (number == 2){
-                    return cursor.getString(2);
-                } else if (number == 3){
-                    return cursor.getString(3);
-                } else {
-                    return cursor.getString(5);
+                    // Returns from inside the loop, so at most the single row fetched by "limit 1" is
+                    // read.
+                    if(number == 1){
+                        return cursor.getString(1);
+                    } else if (number == 2){
+                        return cursor.getString(2);
+                    } else if (number == 3){
+                        return cursor.getString(3);
+                    } else {
+                        return cursor.getString(5);
+                    }
+
                 }
-
             }
+        } finally {
+            cursor.close();
         }
         return unitId;
     }
