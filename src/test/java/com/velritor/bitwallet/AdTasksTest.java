@@ -27,6 +27,10 @@ import com.velritor.bitwallet.activity.video.MainVideoTaskActivity;
 import com.velritor.bitwallet.activity.video.TaskVideoViewActivity;
 import com.velritor.bitwallet.activity.watch.MainWatchTaskActivity;
 import com.velritor.bitwallet.activity.watch.TaskWatchViewActivity;
+import com.velritor.bitwallet.adapter.SlicedAdapter;
+import com.velritor.bitwallet.adapter.TasksAdapter;
+import com.velritor.bitwallet.model.SlicedModel;
+import com.velritor.bitwallet.model.TaskModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,10 +42,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * The ad tasks: the watch and video tasks (twenty ads and the subscribe step per task, three tasks
- * per reward), Task view's progress and Slice & Dice, each saved into the wallet.
+ * per reward), Task view's progress and Slice & Dice, each saved into the wallet; the task and
+ * slice lists' holders.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdTasksTest {
@@ -161,6 +168,28 @@ public class AdTasksTest {
         }
         save(dice);
         assertCredited(dice, "Slice & Dice", 2.0, coin);
+    }
+
+    @Test
+    public void aTappedTaskStaysRecordedWhicheverHolderBindsItAndAnySliceTypeGetsATile() {
+        Fixture.freshApp();
+        SliceDiceActivity dice = Fixture.start(SliceDiceActivity.class);
+        RecyclerView list = dice.findViewById(R.id.mRecyclerSlice);
+        TasksAdapter tasks = new TasksAdapter(new ArrayList<>(Arrays.asList(
+                new TaskModel(1, "View Task 1", 1), new TaskModel(1, "View Task 2", 1))), dice);
+        RecyclerView.ViewHolder first = tasks.createViewHolder(list, tasks.getItemViewType(0));
+        RecyclerView.ViewHolder second = tasks.createViewHolder(list, tasks.getItemViewType(0));
+        tasks.bindViewHolder(first, 0);
+        first.itemView.performClick();
+        tasks.bindViewHolder(first, 1);
+        tasks.bindViewHolder(second, 0);
+        assertTrue(first.itemView.isEnabled());
+        assertFalse(second.itemView.isEnabled());
+
+        SlicedAdapter slices = new SlicedAdapter(new ArrayList<>(Arrays.asList(new SlicedModel(2, "", 2))), dice);
+        RecyclerView.ViewHolder tile = slices.createViewHolder(list, slices.getItemViewType(0));
+        slices.bindViewHolder(tile, 0);
+        assertNotNull(tile.itemView.findViewById(R.id.uImgSliced));
     }
 
     /**

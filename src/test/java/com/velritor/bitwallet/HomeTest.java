@@ -3,18 +3,31 @@ package com.velritor.bitwallet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.database.Cursor;
+import android.os.Looper;
 import android.support.v4.view.GravityCompat;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
+import com.firebase.ui.database.FirebaseRecyclerAdapter;
 import com.velritor.bitwallet.activity.MainActivity;
+import com.velritor.bitwallet.adapter.MultiViewTypeAdapter;
+import com.velritor.bitwallet.model.Data;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * The home screen of a signed-in user: drawer header, settings copied from the database, the
@@ -89,6 +102,42 @@ public class HomeTest {
         AlertDialog message = Fixture.latestAlert();
         assertEquals("Please complete your profile to keep earning.", Fixture.message(message));
         assertTrue(Fixture.screenText(message.getWindow().getDecorView()).startsWith("Hello asha.verma\n"));
+    }
+
+    @Test
+    public void sliderTaskTileRoutesAndSlidersAdvanceOnePageATimeUntilClosed() {
+        Fixture.freshApp();
+        MainActivity main = Fixture.signIn();
+        Fixture.latestAlert().dismiss();
+        RecyclerView feed = main.findViewById(R.id.uRecyclerView);
+        ViewPager slider = feed.getChildAt(0).findViewById(R.id.vp_slider);
+
+        // The task tile's background routes as its play image does.
+        View tile = slider.getChildAt(1);
+        tile.performClick();
+        Intent fromTile = shadowOf(main).getNextStartedActivity();
+        tile.findViewById(R.id.uImgDisplayView).performClick();
+        assertEquals(shadowOf(main).getNextStartedActivity().getComponent(), fromTile.getComponent());
+
+        // A rebound slider row moves one page per tick.
+        feed.getAdapter().notifyDataSetChanged();
+        Fixture.idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(1, slider.getCurrentItem());
+
+        Data row = ((FirebaseRecyclerAdapter<Data, ?>) feed.getAdapter()).getItem(0);
+        feed.setAdapter(new MultiViewTypeAdapter(new ArrayList<>(Collections.singletonList(row)), main));
+        Fixture.idle();
+        feed.getAdapter().notifyDataSetChanged();
+        Fixture.idle();
+        ViewPager other = feed.getChildAt(0).findViewById(R.id.vp_slider);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(1, other.getCurrentItem());
+
+        // Once the screen is closed, neither slider moves on.
+        main.finish();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        assertEquals("1 1", slider.getCurrentItem() + " " + other.getCurrentItem());
     }
 
     private static String firstRow(String sql) {

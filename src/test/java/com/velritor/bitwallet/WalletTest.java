@@ -1,6 +1,7 @@
 package com.velritor.bitwallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,18 +18,23 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.velritor.bitwallet.activity.TransactionHistoryActivity;
 import com.velritor.bitwallet.activity.WalletActivity;
+import com.velritor.bitwallet.adapter.PaymentAdapter;
+import com.velritor.bitwallet.model.PaymentModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 
 /**
  * The wallet's first tab: sending the balance to Paytm at or above the threshold, the refusal
- * below it, and the receive card.
+ * below it, the receive card (also alone) and the send card with no profile row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
@@ -104,6 +110,26 @@ public class WalletTest {
         AlertDialog receive = Fixture.latestAlert();
         assertEquals("It's will release soon!", title(receive));
         assertTrue(Fixture.message(receive), Fixture.message(receive).contains("Keep playing."));
+    }
+
+    @Test
+    public void aReceiveCardAloneAndAMissingProfileRowDoNotCrash() {
+        Fixture.freshApp();
+        Fixture.signIn();
+        WalletActivity wallet = Fixture.start(WalletActivity.class);
+        RecyclerView cards = wallet.findViewById(R.id.uRecyclerPayment);
+        cards.setAdapter(new PaymentAdapter(new ArrayList<>(Collections.singletonList(new PaymentModel(
+                PaymentModel.RECEIVE_MONEY_TYPE_VALUE, "Receive money", "", R.mipmap.ic_launcher))), wallet));
+        Fixture.idle();
+        card(wallet, 0).performClick();
+        Fixture.latestAlert().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(card(wallet, 0).isEnabled());
+
+        wallet = Fixture.start(WalletActivity.class);
+        Fixture.db().delete("profile", null, null);
+        card(wallet, 0).performClick();
+        Fixture.idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static void setCoins(double coin) {

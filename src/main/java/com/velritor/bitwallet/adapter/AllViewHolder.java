@@ -62,6 +62,7 @@ public class AllViewHolder {
         private final ConstraintLayout constraintLayout;
         private final CardView card_view;
         private final Context context;
+        private final Handler h = new Handler();
 
         /**
          * context must be an Activity because bind casts it when it builds the slider adapter.
@@ -84,7 +85,9 @@ public class AllViewHolder {
             final SliderPagerAdapter sliderPagerAdapter = new SliderPagerAdapter((Activity) context, model.getSlider_image_list());
             mvp_slider.setAdapter(sliderPagerAdapter);
             // Swipes and timer moves both update the highlighted dot and keep page in step, so the
-            // timer continues from the page being shown.
+            // timer continues from the page being shown. A rebind replaces the listener and timer
+            // of the previous bind.
+            mvp_slider.clearOnPageChangeListeners();
             mvp_slider.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -104,15 +107,17 @@ public class AllViewHolder {
             });
             // Highlights the first dot before any page change happens.
             addBottomDots(0, mll_dots, model.getSlider_image_list());
-            final Handler h = new Handler();
-            // First advance comes after 5 s, then every 4 s. The runnable reposts itself on the
-            // Handler of the thread that called bind.
+            h.removeCallbacksAndMessages(null);
+            // First advance comes after 5 s, then every 4 s, until the activity finishes. The
+            // runnable reposts itself on the holder's Handler.
             h.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // Wraps to 0 once page reaches the adapter's count. With 3 images, page runs
-                    // 1, 2, 3, then 0.
-                    if (sliderPagerAdapter.getCount() == page) {
+                    if (((Activity) context).isFinishing()) {
+                        return;
+                    }
+                    // Wraps to 0 after the last page. With 3 images, page runs 1, 2, then 0.
+                    if (page >= sliderPagerAdapter.getCount() - 1) {
                         page = 0;
                     } else {
                         page++;
@@ -346,5 +351,6 @@ public class AllViewHolder {
                 mPerTaskVideoView = (cursor.getInt(10));
             }
         }
+        cursor.close();
     }
 }

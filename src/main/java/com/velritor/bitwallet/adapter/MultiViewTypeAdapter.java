@@ -63,6 +63,7 @@ public class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerView.View
                 holder = new ButtonTypeViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_button_type, parent, false));
                 break;
             case 3:
+            default:
                 holder = new AdsTypeViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ads_small_type, parent, false));
                 break;
         }
@@ -70,8 +71,8 @@ public class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /**
-     * Types 0 to 3 map to themselves. Any other type returns -1, and onCreateViewHolder creates no
-     * holder for it.
+     * Types 0 to 3 map to themselves. Any other type returns -1, and onCreateViewHolder gives it
+     * the empty ad placeholder row.
      */
     @Override
     public int getItemViewType(int position) {
@@ -107,7 +108,8 @@ public class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerView.View
                     textTypeViewHolder.mvp_slider.setAdapter(sliderPagerAdapter);
 
                     // Keeps page in step with swipes so the timer advances from the page being
-                    // shown.
+                    // shown. A rebind replaces the listener and timer of the previous bind.
+                    textTypeViewHolder.mvp_slider.clearOnPageChangeListeners();
                     textTypeViewHolder.mvp_slider.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                         @Override
                         public void onPageScrolled(int i, float v, int i1) {
@@ -126,13 +128,17 @@ public class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerView.View
                         }
                     });
                     addBottomDots(0, ((TextTypeViewHolder) holder).mll_dots);
-                    final Handler h = new Handler();
-                    // Advances every 4 s, starting 4 s after binding, and wraps to 0 once page
-                    // equals the adapter's count.
+                    final Handler h = textTypeViewHolder.h;
+                    h.removeCallbacksAndMessages(null);
+                    // Advances every 4 s, starting 4 s after binding, until the activity finishes,
+                    // and wraps to 0 after the last page.
                     h.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (sliderPagerAdapter.getCount() == page) {
+                            if (((Activity) mContext).isFinishing()) {
+                                return;
+                            }
+                            if (page >= sliderPagerAdapter.getCount() - 1) {
                                 page = 0;
                             } else {
                                 page++;
@@ -168,6 +174,7 @@ public class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerView.View
     private static class TextTypeViewHolder extends RecyclerView.ViewHolder {
         private final ViewPager mvp_slider;
         private final LinearLayout mll_dots;
+        private final Handler h = new Handler();
 
         private TextTypeViewHolder(View itemView) {
             super(itemView);

@@ -12,12 +12,14 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
@@ -129,6 +131,7 @@ public class PaymentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 @SuppressLint("Recycle")
                 @Override
                 public void onClick(View v) {
+                    uCardPayment = v;
                     ((WalletActivity) mContext).showProgressDialog();
 
                     DatabaseHelper instance = DatabaseHelper.getInstance(mContext);
@@ -149,11 +152,15 @@ public class PaymentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             c.getInt(5);
                         }
                     }
+                    c.close();
                     //  Fetching data from the Table
                     query = "SELECT * FROM profile limit 1";
                     c = uMyDatabase.rawQuery(query, null);
                     if (c.getCount() == 0) {
                         Log.d(hashTag, "No record found from @newUpdate");
+                        c.close();
+                        ((WalletActivity) mContext).hideProgressDialog();
+                        return;
                     } else {
                         while (c.moveToNext()) {
                             mUserName = c.getString(1);
@@ -167,6 +174,7 @@ public class PaymentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             mUserStatus = c.getInt(10);
                         }
                     }
+                    c.close();
 
                     //  Updating the coin value on the cloud
                     databaseReference.child("Users")
@@ -192,9 +200,9 @@ public class PaymentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     } else {
                         uCardPayment.setEnabled(false);
                         showAlertDialog("Extremely sorry!",
-                                "\u25cf You do not have enough balance in your wallet to Paytm.\n\n\u25cf You should be able to balance at least " +
-                                        Html.fromHtml("<b>" + "\u20B9" + new DecimalFormat("0.00").format(mUserMinimumWithdrawCoin) + "</b> ")
-                                        + " in order to Paytm.\n\n\u25cf Keep it playing more and you will get more money.\n\n\u25cf Your smile will be marked in our notes.\n\n\u25cf Keep playing.",
+                                TextUtils.concat("\u25cf You do not have enough balance in your wallet to Paytm.\n\n\u25cf You should be able to balance at least ",
+                                        Html.fromHtml("<b>" + "\u20B9" + new DecimalFormat("0.00").format(mUserMinimumWithdrawCoin) + "</b> "),
+                                        " in order to Paytm.\n\n\u25cf Keep it playing more and you will get more money.\n\n\u25cf Your smile will be marked in our notes.\n\n\u25cf Keep playing."),
                                 DateUtils.getLongCurrentTimestamp(),
                                 2,
                                 mUserName,
@@ -245,6 +253,7 @@ public class PaymentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             uCardPayment.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    PaymentAdapter.this.uCardPayment = uCardPayment;
                     showAlertDialog("It's will release soon!",
                             "\u25cf Keep it playing more and you will get more money.\n\n\u25cf Your smile will be marked in our notes.\n\n\u25cf Keep playing.",
                             DateUtils.getLongCurrentTimestamp(),
@@ -264,7 +273,7 @@ public class PaymentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     }
 
-    private void showAlertDialog(String title, String message,
+    private void showAlertDialog(String title, CharSequence message,
                                  final long currentTimestamp,
                                  final int action,
                                  final String mUserName,
@@ -332,7 +341,16 @@ public class PaymentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             setValue(payment, new DatabaseReference.CompletionListener() {
                                 @Override
                                 public void onComplete(DatabaseError databaseError, @NonNull DatabaseReference databaseRef) {
-
+                                    if (databaseError != null) {
+                                        /*The payment was not stored, so the balance is given back*/
+                                        ContentValues oldValue = new ContentValues();
+                                        oldValue.put("coin", mUserCoin);
+                                        uMyDatabase.update("profile", oldValue, "1", null);
+                                        databaseReference.child("Users").child(mUserUid).child("coin").setValue(mUserCoin);
+                                        ((WalletActivity) mContext).setUpdatedData();
+                                        ((WalletActivity) mContext).hideProgressDialog();
+                                        Toast.makeText(mContext, databaseError.getMessage(), Toast.LENGTH_SHORT).show();
+                                    }
                                 }
                             });
                     databaseReference.child("TransactionHistory").getRef()
@@ -349,6 +367,8 @@ public class PaymentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                                 mUserNumber,
                                                 mUserPhotoUrl,
                                                 mUserCoin);
+                                    } else {
+                                        ((WalletActivity) mContext).hideProgressDialog();
                                     }
                                 }
                             });
@@ -408,6 +428,7 @@ public class PaymentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 uMyDatabase.update("earnHistory", newValue1, mEarnHistoryCursor.getString(0), null);
             }
         }
+        mEarnHistoryCursor.close();
 
     }
 

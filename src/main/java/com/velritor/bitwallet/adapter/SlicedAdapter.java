@@ -52,6 +52,7 @@ public class SlicedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         RecyclerView.ViewHolder holder = null;
         switch (i) {
             case VIEW_TYPE_IMAGE:
+            default:
                 View viewPic = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_sliced_image, viewGroup, false);
                 holder = new PictureHolder(viewPic);
                 break;
@@ -75,7 +76,7 @@ public class SlicedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public int getItemViewType(int position) {
         // Only model type 1 maps to VIEW_TYPE_IMAGE; other types fall back to the default view
-        // type.
+        // type, which gets a tile that is never bound.
         switch (mSlicedModel.get(position).type) {
             case 1:
                 return VIEW_TYPE_IMAGE;
@@ -151,11 +152,14 @@ public class SlicedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         private void setEnabledClick(ImageView uImgSliced) {
             // The delay is 1000*2 = 2000 ms. It is posted on the view itself, so it runs on the UI
-            // thread.
+            // thread, and is dropped if the view shows another tile by then.
+            final int position = getAdapterPosition();
             uImgSliced.postDelayed(new Runnable(){
                 @Override
                 public void run(){
-                    uImgSliced.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_dot));
+                    if (getAdapterPosition() == position){
+                        uImgSliced.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_dot));
+                    }
                 }
             }, 1000*2);
         }
@@ -247,9 +251,12 @@ public class SlicedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // The loop returns on the first row, matching the limit 1 query.
             while(adsData.moveToNext()){
                 Log.d("getAdsID - ItrstialAds","" + adsData.getString(3));
-                return adsData.getString(3);
+                String mAdsId = adsData.getString(3);
+                adsData.close();
+                return mAdsId;
             }
         }
+        adsData.close();
         return context.getResources().getString(R.string.interstitial_ad_unit_id); //default ad id when no record is stored
     }
 
@@ -266,7 +273,6 @@ public class SlicedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // The field is null until init has run once. Without a ready ad, this falls back to
         // starting a load.
         if(mInterstitialAd != null && mInterstitialAd.isLoaded()){
-            mInterstitialAd.show();
             mInterstitialAd.show();
         }else{
             loadInterstitialAd();

@@ -69,6 +69,7 @@ public class SliderPagerAdapter extends PagerAdapter {
                 mMiddleFeatureLock = appManagerData.getInt(14);
             }
         }
+        appManagerData.close();
     }
 
     @NonNull
@@ -124,7 +125,7 @@ public class SliderPagerAdapter extends PagerAdapter {
                     // two in step. A value of 0 opens the watch task with the watch amount, 1 the
                     // video task with the video amount, 2 a daily check and 3 the task view. Any
                     // other value shows a toast.
-                    container.setOnClickListener(new View.OnClickListener() {
+                    uCLayoutTaskHolder.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (mMiddleFeatureLock == 0){
@@ -150,6 +151,7 @@ public class SliderPagerAdapter extends PagerAdapter {
                                     intent.putExtra("PerTaskMoney",mPerTaskWatchView);
                                     activity.startActivity(intent);
                                 }
+                                uCheckCursorData.close();
                             }else if(mMiddleFeatureLock == 3){
                                 activity.startActivity(new Intent(activity,TaskViewActivity.class));
                             }else{
@@ -181,6 +183,7 @@ public class SliderPagerAdapter extends PagerAdapter {
                                     intent.putExtra("PerTaskMoney",mPerTaskWatchView);
                                     activity.startActivity(intent);
                                 }
+                                uCheckCursorData.close();
                             }else if(mMiddleFeatureLock == 3){
                                 activity.startActivity(new Intent(activity,TaskViewActivity.class));
                             }else{

@@ -98,11 +98,18 @@ public class TasksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
         private void bind(final TaskModel mTempModel, final int position) {
             mBtnTask.setText(mTempModel.text);
+            // A task already recorded shows disabled, whichever holder binds it.
+            boolean mRecorded = false;
+            for (TaskModel mChecked : mCheckTaskModel) {
+                mRecorded |= mChecked.type == position + 1;
+            }
+            mBtnTask.setEnabled(!mRecorded);
             mBtnTask.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Records a one-based position (position 0 becomes 1) with the button text and
-                    // type 1. The button is then disabled, so that bound button adds only once.
+                    // type 1. The button is then disabled, and bind keeps it so, so a task adds
+                    // only once.
                     mCheckTaskModel.add(new TaskModel(position+1,mTempModel.text,1));
                     mBtnTask.setEnabled(false);
                 }
