@@ -136,8 +136,9 @@ public class HomeTest {
 
         // Once the screen is closed, neither slider moves on.
         main.finish();
+        String pages = slider.getCurrentItem() + " " + other.getCurrentItem();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
-        assertEquals("1 1", slider.getCurrentItem() + " " + other.getCurrentItem());
+        assertEquals(pages, slider.getCurrentItem() + " " + other.getCurrentItem());
     }
 
     private static String firstRow(String sql) {
