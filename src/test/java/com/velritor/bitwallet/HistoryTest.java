@@ -2,6 +2,7 @@ package com.velritor.bitwallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
@@ -14,7 +15,9 @@ import com.velritor.bitwallet.model.Payment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The two history screens: the user's payments from the database, and the local earnings.
@@ -54,6 +57,21 @@ public class HistoryTest {
         String screen = Fixture.screenText(history.findViewById(R.id.uRecyclerTransaction));
         assertTrue(screen, screen.contains("+ \u20B9 16.05\nPending"));
         assertTrue(screen, screen.contains("+ \u20B9 75.00\nSent"));
+    }
+
+    @Test
+    public void aClosedTransactionHistoryNoLongerFollowsSignIns() {
+        Fixture.freshApp();
+        Fixture.signIn();
+        ActivityController<TransactionHistoryActivity> controller =
+                Robolectric.buildActivity(TransactionHistoryActivity.class).setup();
+        Fixture.idle();
+        RecyclerView list = controller.get().findViewById(R.id.uRecyclerTransaction);
+        controller.pause().stop().destroy();
+        RecyclerView.Adapter<?> shown = list.getAdapter();
+
+        Fixture.signIn();
+        assertSame(shown, list.getAdapter());
     }
 
     @Test

@@ -22,8 +22,11 @@ import com.velritor.bitwallet.model.Data;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -139,6 +142,24 @@ public class HomeTest {
         String pages = slider.getCurrentItem() + " " + other.getCurrentItem();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
         assertEquals(pages, slider.getCurrentItem() + " " + other.getCurrentItem());
+    }
+
+    @Test
+    public void returningToHomeShowsEachSettingsChangeNoMoreOften() {
+        Fixture.freshApp();
+        Fixture.signIn();
+        Fixture.write("AppSetting/lockStatus", 1);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        Fixture.idle();
+
+        int shown = ShadowDialog.getShownDialogs().size();
+        Fixture.write("AppSetting/lockMessage", "Back soon.");
+        int perChange = ShadowDialog.getShownDialogs().size() - shown;
+        home.pause().stop().restart().resume();
+        Fixture.idle();
+        shown = ShadowDialog.getShownDialogs().size();
+        Fixture.write("AppSetting/lockMessage", "Back later.");
+        assertEquals(perChange, ShadowDialog.getShownDialogs().size() - shown);
     }
 
     private static String firstRow(String sql) {

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -81,5 +83,21 @@ public class LoginTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Google sign in failed"));
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void aTapOnTheTermsRowFlipsTheBoxOnce() {
+        Fixture.freshApp();
+        LoginActivity login = Fixture.start(LoginActivity.class);
+        CheckBox terms = login.findViewById(R.id.uChkTermsAgreement);
+        View row = login.findViewById(R.id.uConLayTermsAgreement);
+
+        // A tap on the row beside the box: its touch listener gets the finger's down and up.
+        for (boolean checked : new boolean[]{false, true}) {
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                shadowOf(row).getOnTouchListener().onTouch(row, MotionEvent.obtain(0, 0, action, 1, 1, 0));
+            }
+            assertEquals(checked, terms.isChecked());
+        }
     }
 }

@@ -2,13 +2,18 @@ package com.velritor.bitwallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.velritor.bitwallet.activity.MyReferralActivity;
 import com.velritor.bitwallet.activity.NotificationActivity;
@@ -20,6 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Base64;
 import java.util.Collections;
 
 /**
@@ -41,6 +50,25 @@ public class ProfileTest {
             assertEquals(values[i], field.getText().toString());
             assertFalse(field.isEnabled());
         }
+    }
+
+    @Test
+    public void profileShowsTheStoredPhotoWhenTheAccountHasNone() throws Exception {
+        Fixture.freshApp();
+        Fixture.signIn();
+        File photo = new File(Fixture.app().getCacheDir(), "photo.png");
+        Files.write(photo.toPath(), Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAMAAAACCAIAAAASFvFNAAAAEElEQVR4nGP4z8AAQQxwFgBB0gX7h/C5SAAAAABJRU5ErkJggg=="));
+        Fixture.db().execSQL("UPDATE profile SET photoUrl = ?", new Object[]{Uri.fromFile(photo).toString()});
+
+        ProfileActivity profile = Fixture.start(ProfileActivity.class);
+        ImageView picture = profile.findViewById(R.id.uImgImageProfile);
+        // Picasso decodes on threads of its own and hands its results over 200 ms apart.
+        for (int i = 0; i < 50 && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() != 3; i++) {
+            Fixture.idleFor(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        }
+        assertEquals(3, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
     }
 
     @Test
@@ -74,5 +102,24 @@ public class ProfileTest {
         assertEquals("Welcome! Complete tasks to fill your wallet.\n"
                 + "Daily checking money is added every day you open the app.\n"
                 + "Invite your friends with your referral link.\n", Fixture.screenText(list));
+    }
+
+    @Test
+    public void closedReferralAndNotificationScreensNoLongerFollowSignIns() {
+        Fixture.freshApp();
+        Fixture.signIn();
+        ActivityController<MyReferralActivity> referrals = Robolectric.buildActivity(MyReferralActivity.class).setup();
+        ActivityController<NotificationActivity> notifications = Robolectric.buildActivity(NotificationActivity.class).setup();
+        Fixture.idle();
+        RecyclerView referralList = referrals.get().findViewById(R.id.uRecyclerMyReferral);
+        RecyclerView notificationList = notifications.get().findViewById(R.id.mRecyclerNotification);
+        referrals.pause().stop().destroy();
+        notifications.pause().stop().destroy();
+        RecyclerView.Adapter<?> referralsShown = referralList.getAdapter();
+        RecyclerView.Adapter<?> notificationsShown = notificationList.getAdapter();
+
+        Fixture.signIn();
+        assertSame(referralsShown, referralList.getAdapter());
+        assertSame(notificationsShown, notificationList.getAdapter());
     }
 }

@@ -96,6 +96,7 @@ public class EarningHistoryActivity extends AppCompatActivity {
                 mModelItem.add(new EarnHistoryModel(1, mFrom, mDate, mMoney, mTimeStamp, mUniqueId, mTaskId));
             }
         }
+        cursor.close();
 
     }
 

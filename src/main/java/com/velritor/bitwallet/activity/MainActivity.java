@@ -112,6 +112,9 @@ public class MainActivity extends AppCompatActivity implements
 
     private SQLiteDatabase uMyDatabase;
 
+    //App setting listener of the present start, removed at stop
+    private ValueEventListener mAppSettingListener;
+
     @SuppressLint("InflateParams")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -127,7 +130,7 @@ public class MainActivity extends AppCompatActivity implements
             finish();
         } else {
             mUserName = firebaseUser.getDisplayName();
-            mUserPhotoUrl = firebaseUser.getPhotoUrl() + "";
+            mUserPhotoUrl = firebaseUser.getPhotoUrl() == null ? "" : firebaseUser.getPhotoUrl() + "";
             //Creating database
             uMyDatabase = DatabaseHelper.getInstance(MainActivity.this).getWritableDatabase();
             setContentView(R.layout.activity_main);
@@ -173,8 +176,8 @@ public class MainActivity extends AppCompatActivity implements
                     } else {
                         while (cursor.moveToNext()) {
                             if (mUserPhotoUrl.equals(""))
-                                mUserPhotoUrl = cursor.getString(4);
-                            if (mUserName.equals(""))
+                                mUserPhotoUrl = cursor.getString(7);
+                            if (mUserName == null || mUserName.equals(""))
                                 mUserName = cursor.getString(1);
                             if (mUserPhoneNumber.equals(""))
                                 mUserPhoneNumber = cursor.getString(3);
@@ -195,6 +198,7 @@ public class MainActivity extends AppCompatActivity implements
 
                         navigationView.setCheckedItem(R.id.nav_home);
                     }
+                    cursor.close();
                 }
             });
 
@@ -358,6 +362,8 @@ public class MainActivity extends AppCompatActivity implements
                             cursor1.getInt(11);
                         }
                     }
+                    cursor.close();
+                    cursor1.close();
                     if (Daily_checking.equals("Daily checking")) {
                         Date todayDate = new Date(DateUtils.getLongCurrentTimestamp());
                         String existQuery = "SELECT * FROM " + "earnHistory" + " WHERE tofrom = '" + Daily_checking +
@@ -373,6 +379,7 @@ public class MainActivity extends AppCompatActivity implements
                                     mTemp_coin = cursor2.getDouble(9);
                                 }
                             }
+                            cursor2.close();
                             uMyDatabase.execSQL("INSERT INTO earnHistory" + "(title, tofrom, coin, timestamp, todate, status) VALUES ('" +
                                     "Added to My wallet" + "', '" + Daily_checking + "', " + Daily_checking_coin +
                                     "," + DateUtils.getLongCurrentTimestamp() + "," + DateUtils.getyyyyMMddDateFormat().format(todayDate) + ",1);");
@@ -385,6 +392,7 @@ public class MainActivity extends AppCompatActivity implements
 
                             showAlertDialog("Congratulations!!", "Daily checking money has been added to your Wallet", "" + DateUtils.getCurrentTimestamp(), 0);
                         }
+                        c.close();
                     }
 
                     //AdsManager
@@ -701,7 +709,7 @@ public class MainActivity extends AppCompatActivity implements
         FirebaseAuth.getInstance().addAuthStateListener(MainActivity.this);
 
         //App setting
-        this.databaseReference.child("AppSetting").addValueEventListener(new ValueEventListener() {
+        mAppSettingListener = this.databaseReference.child("AppSetting").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 AppSetting appSetting = snapshot.getValue(AppSetting.class);
@@ -739,6 +747,13 @@ public class MainActivity extends AppCompatActivity implements
                 }
             }
         }).start();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        FirebaseAuth.getInstance().removeAuthStateListener(MainActivity.this);
+        this.databaseReference.child("AppSetting").removeEventListener(mAppSettingListener);
     }
 
     private void setDialogForUpdate(String message, String appUpdate, final int status) {

@@ -53,7 +53,7 @@ public class MyReferralActivity extends AppCompatActivity implements FirebaseAut
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         uProgressBarMyReferral = findViewById(R.id.uProgressBarMyReferral);
-        // Stays visible until the first row binds. If the node has no children it is never hidden.
+        // Stays visible until the first row binds or the query answers.
         uProgressBarMyReferral.setVisibility(View.VISIBLE);
 
         uRecyclerMyReferral = findViewById(R.id.uRecyclerMyReferral);
@@ -85,6 +85,12 @@ public class MyReferralActivity extends AppCompatActivity implements FirebaseAut
                 startActivity(Intent.createChooser(mShareIntent, "Share with"));
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        FirebaseAuth.getInstance().removeAuthStateListener(this);
     }
 
     private boolean isSignedIn() { return FirebaseAuth.getInstance().getCurrentUser() != null; }
@@ -150,7 +156,7 @@ public class MyReferralActivity extends AppCompatActivity implements FirebaseAut
                 holder.bind(model); }
 
             @Override
-            public void onDataChanged() { super.onDataChanged(); }
+            public void onDataChanged() { super.onDataChanged(); uProgressBarMyReferral.setVisibility(View.GONE); }
         };
     }
 
@@ -167,8 +173,7 @@ public class MyReferralActivity extends AppCompatActivity implements FirebaseAut
 
         @SuppressLint("SetTextI18n")
         public void bind(MyReferral myReferral) {
-            // Hiding here ties the progress bar to the first bound row rather than to the query
-            // finishing.
+            // Hidden here with the first bound row, and in onDataChanged when the query answers.
             uProgressBarMyReferral.setVisibility(View.GONE);
             Picasso.with(MyReferralActivity.this).load(myReferral.getPhotoUrl()).into(uImgMyReferralImage);
         }

@@ -122,6 +122,12 @@ public class NotificationActivity extends AppCompatActivity implements FirebaseA
         FirebaseAuth.getInstance().addAuthStateListener(this);
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        FirebaseAuth.getInstance().removeAuthStateListener(this);
+    }
+
     private boolean isSignedIn() { return FirebaseAuth.getInstance().getCurrentUser() != null; }
 
     private void attachRecyclerViewAdapter() {

@@ -62,8 +62,8 @@ public class ProfileActivity extends AppCompatActivity {
 
         mUserName = uUser.getDisplayName();
         mUserEmailID = uUser.getEmail();
-        // Concatenation turns a null Uri into the text "null" rather than an empty string.
-        mUserPhotoUrl = uUser.getPhotoUrl() + "";
+        // No photo leaves it empty, so the local row's photo is used.
+        mUserPhotoUrl = uUser.getPhotoUrl() == null ? "" : uUser.getPhotoUrl() + "";
 
         uMyDatabase = DatabaseHelper.getInstance(this).getWritableDatabase();
 
@@ -82,9 +82,9 @@ public class ProfileActivity extends AppCompatActivity {
                     while (cursor.moveToNext()) {
 
                         // Values from Firebase win and the local row only fills blanks, by column:
-                        // 1 name, 2 email, 3 phone, 4 photo. The phone always comes from here,
+                        // 1 name, 2 email, 3 phone, 7 photo. The phone always comes from here,
                         // since Firebase supplies none.
-                        if (mUserPhotoUrl.equals("")) { mUserPhotoUrl = cursor.getString(4); }
+                        if (mUserPhotoUrl.equals("")) { mUserPhotoUrl = cursor.getString(7); }
                         if (mUserName == null || mUserName.equals("")) { mUserName = cursor.getString(1); }
                         if (mUserEmailID == null || mUserEmailID.equals("")) { mUserEmailID = cursor.getString(2); }
                         if (mUserPhoneNumber.equals("")) { mUserPhoneNumber = cursor.getString(3); }
@@ -101,6 +101,7 @@ public class ProfileActivity extends AppCompatActivity {
                     uEtInfoEmailID.setText(mUserEmailID);
                     uEtInfoPhoneNumber.setText(mUserPhoneNumber);
                 }
+                cursor.close();
             }
         });
 

@@ -21,6 +21,7 @@ class ReferralProgram {
         cursor.moveToNext();
         // The referral code is the last five characters of the stored phone number
         String referralCode = cursor.getString(3).substring(cursor.getString(3).length()-5);
+        cursor.close();
         // The package name points the Play Store link at this app; for a phone "0123456789" the
         // referrer is "56789".
         return "https://play.google.com/store/apps/details?id="+applicationContext.getPackageName()+"&referrer="+referralCode;

@@ -92,6 +92,7 @@ public class TransactionHistoryActivity extends AppCompatActivity implements Fir
                     firebaseToken = c.getString(4);
                 }
             }
+            c.close();
         }
 
     @Override
@@ -103,6 +104,12 @@ public class TransactionHistoryActivity extends AppCompatActivity implements Fir
             attachRecyclerViewAdapter();
         }
         FirebaseAuth.getInstance().addAuthStateListener(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        FirebaseAuth.getInstance().removeAuthStateListener(this);
     }
 
     private void attachRecyclerViewAdapter() {

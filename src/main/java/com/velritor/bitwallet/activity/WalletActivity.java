@@ -201,6 +201,7 @@ public class WalletActivity extends AppCompatActivity {
 
             }
         }
+        c.close();
 
         // With no profile row, coin is null and DecimalFormat.format throws
         // IllegalArgumentException. Otherwise 12.5 shows as "12.50".
@@ -208,14 +209,14 @@ public class WalletActivity extends AppCompatActivity {
         uTxtThisMoney.setText(df.format(coin));
 
         Calendar calendar = Calendar.getInstance();
-        // All three labels use the previous month's name. In March they read "1 February", "15
-        // February" and "30 February", because the day numbers are fixed text not checked against
-        // the month's length.
+        // All three labels use the previous month's name. The last one is the 30th, or the month's
+        // last day when it is shorter: in March they read "1 February", "15 February" and "28
+        // February" (29 in a leap year).
         calendar.add(Calendar.MONTH, -1);
 
         uTxtPreviousMonth1.setText("1 " + new SimpleDateFormat("MMMM", Locale.getDefault()).format(calendar.getTime()));
         uTxtPreviousMonth2.setText("15 " + new SimpleDateFormat("MMMM", Locale.getDefault()).format(calendar.getTime()));
-        uTxtPreviousMonth3.setText("30 " + new SimpleDateFormat("MMMM", Locale.getDefault()).format(calendar.getTime()));
+        uTxtPreviousMonth3.setText(Math.min(30, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)) + " " + new SimpleDateFormat("MMMM", Locale.getDefault()).format(calendar.getTime()));
         // Always "0". No stored value is read for it.
         uTxtLastMoney.setText("0");
 

@@ -116,11 +116,13 @@ public class LoginFragment extends Fragment {
             }
         });
         // Returning true consumes every touch, so the view's own click handling is never reached
-        // from touch input. The toggle runs once per MotionEvent delivered, not once per tap.
+        // from touch input. The toggle runs once per tap, when the finger lifts.
         mConLayTermsAgreement.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                mChkTermsAgreement.setChecked(!mChkTermsAgreement.isChecked());
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                    mChkTermsAgreement.setChecked(!mChkTermsAgreement.isChecked());
+                }
                 return true;
             }
         });
