@@ -22,8 +22,11 @@ public class AdsHelper {
     private String hashTag = AdsHelper.class.getSimpleName();
 
     private AdRequest adRequest;
+    // the activity the ad and its listener call back into
+    private Context context;
 
     private AdsHelper(final Context context) {
+        this.context = context;
 
         MobileAds.initialize(context.getApplicationContext(), context.getResources().getString(R.string.admob_app_id));
 
@@ -33,7 +36,8 @@ public class AdsHelper {
 
     public static AdsHelper getInstance(Context context) {
 
-        if (adsHelper == null) {
+        // a new activity (e.g. after the old one was destroyed) gets its own instance
+        if (adsHelper == null || adsHelper.context != context) {
             adsHelper = new AdsHelper(context);
         }
 
@@ -79,9 +83,12 @@ public class AdsHelper {
 
             while (cursor.moveToNext()) {
                 Log.d("getAdsID - ItrstialAds", "" + cursor.getString(3));
-                return cursor.getString(3);
+                String adsID = cursor.getString(3);
+                cursor.close();
+                return adsID;
             }
         }
+        cursor.close();
         return context.getResources().getString(R.string.interstitial_ad_unit_id);
     }
 

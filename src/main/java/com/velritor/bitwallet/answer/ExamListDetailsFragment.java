@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -18,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -26,6 +29,7 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
@@ -60,6 +64,9 @@ public class ExamListDetailsFragment extends Fragment {
     private CategoryListviewAdapter mExamListviewAdapter;
 
     public ArrayList<Contentdata> listOfTest = new ArrayList<>();
+
+    // one queue for the requests of this screen, stopped when it goes
+    private RequestQueue requestQueue;
 
     public ExamListDetailsFragment() {
         // Required empty public constructor
@@ -96,6 +103,13 @@ public class ExamListDetailsFragment extends Fragment {
             listOfExam = new ArrayList<>(list);
 
         }
+        requestQueue = Volley.newRequestQueue(getActivity());
+    }
+
+    @Override
+    public void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
     }
 
     @Override
@@ -158,7 +172,7 @@ public class ExamListDetailsFragment extends Fragment {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.uMainFrameLayout1, mFragment, "BlankFragment1");
         fragmentTransaction.addToBackStack(null);
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     /*******************************
@@ -195,6 +209,7 @@ public class ExamListDetailsFragment extends Fragment {
             JsonObjectRequest mRequest = new JsonObjectRequest(Request.Method.POST, ApiURL, MainJSONObject, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
+                    if (!isAdded()) return;
 
                     Log.d(TAG, response.toString());
 
@@ -249,12 +264,14 @@ public class ExamListDetailsFragment extends Fragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ((AnswerQuestionActivity) getActivity()).hideProgressDialog();
                     }
 
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (!isAdded()) return;
 
                     NetworkResponse response = error.networkResponse;
                     if (error instanceof NoConnectionError) {
@@ -283,11 +300,18 @@ public class ExamListDetailsFragment extends Fragment {
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
                                 } finally {
-                                    RemoteDataTaskForTest someTask = new RemoteDataTaskForTest(categoryId,
-                                            categoryName, MainJSONObject,
-                                            ApiURL);
-                                    //start Asynctask
-                                    someTask.execute();
+                                    // the task starts on the main thread, while this screen is still there
+                                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (!isAdded()) return;
+                                            RemoteDataTaskForTest someTask = new RemoteDataTaskForTest(categoryId,
+                                                    categoryName, MainJSONObject,
+                                                    ApiURL);
+                                            //start Asynctask
+                                            someTask.execute();
+                                        }
+                                    });
                                 }
                             }
                         }.start();
@@ -295,7 +319,8 @@ public class ExamListDetailsFragment extends Fragment {
 
                         String errorMessage = error.getClass().getSimpleName();
                         if (!TextUtils.isEmpty(errorMessage)) {
-
+                            ((AnswerQuestionActivity) getActivity()).hideProgressDialog();
+                            Toast.makeText(getActivity(), errorMessage, Toast.LENGTH_LONG).show();
                         }
                     }
 
@@ -305,7 +330,7 @@ public class ExamListDetailsFragment extends Fragment {
             );
 
             mRequest.setRetryPolicy(new DefaultRetryPolicy(30 * 1000, 1, 1.0f));
-            Volley.newRequestQueue(getActivity()).add(mRequest);
+            requestQueue.add(mRequest);
 
             return null;
         }

@@ -34,7 +34,7 @@ public class ListviewAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return position;
+        return contentdataList.get(position);
     }
 
     @Override

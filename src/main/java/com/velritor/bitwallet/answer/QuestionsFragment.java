@@ -483,8 +483,9 @@ public class QuestionsFragment extends Fragment {
     @SuppressLint("SetTextI18n")
     private void setDataMethod(List<QuestionsData> listRegulers, int position) {
         try {
-            mTxtQuestion.loadData("Q. " + (currentQueId + 1) + ":  "  +  Html.fromHtml(""+listRegulers.get(position).getQuestion()),
-                    "text/html; charset=utf-8", "UTF-8");
+            // loadDataWithBaseURL takes the text as it is; loadData would read '%' and '#' as URL syntax
+            mTxtQuestion.loadDataWithBaseURL(null, "Q. " + (currentQueId + 1) + ":  "  +  Html.fromHtml(""+listRegulers.get(position).getQuestion()),
+                    "text/html; charset=utf-8", "UTF-8", null);
 
             try {
                 ViewGroup.LayoutParams params = mTxtQuestion.getLayoutParams();

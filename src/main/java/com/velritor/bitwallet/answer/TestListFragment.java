@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -16,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -24,6 +27,7 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
@@ -64,6 +68,8 @@ public class TestListFragment extends Fragment {
     private ListView mLvTestsMain;
     private Toolbar toolbar;
     private String TAG = TestListFragment.class.getName();
+    // One request queue for the tasks of this fragment, stopped when the fragment is destroyed.
+    private RequestQueue requestQueue;
 
 
     public TestListFragment() {
@@ -102,6 +108,13 @@ public class TestListFragment extends Fragment {
 
 
         }
+        requestQueue = Volley.newRequestQueue(getActivity());
+    }
+
+    @Override
+    public void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
     }
 
     @Override
@@ -190,7 +203,8 @@ public class TestListFragment extends Fragment {
         // addToBackStack makes Back return to this list.
         fragmentTransaction.replace(R.id.uMainFrameLayout1, fragment, "BlankFragment1");
         fragmentTransaction.addToBackStack(null);
-        fragmentTransaction.commit();
+        // The answer may come while the activity is stopped, after its state was saved.
+        fragmentTransaction.commitAllowingStateLoss();
 
     }
 
@@ -242,11 +256,14 @@ public class TestListFragment extends Fragment {
 
                         @Override
                         public void onResponse(JSONObject response) {
+                            // The user may have left the screen while the request was in flight.
+                            if (!isAdded()) return;
                             Log.d(TAG, response.toString());
                             String status = null;
                             try {
                                 // "success" and "message" are both required. If either is missing,
-                                // getString throws, and the JSONException is only printed.
+                                // getString throws, the JSONException is printed and the progress
+                                // dialog hidden.
                                 status = response.getString("success");
 
                                 String errorMessage = response.getString("message");
@@ -315,6 +332,7 @@ public class TestListFragment extends Fragment {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                ((AnswerQuestionActivity) getActivity()).hideProgressDialog();
                             }
 
                         }
@@ -322,6 +340,7 @@ public class TestListFragment extends Fragment {
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (!isAdded()) return;
 
                     // Only timeout and no-connection errors are logged; the other branches do
                     // nothing.
@@ -348,16 +367,27 @@ public class TestListFragment extends Fragment {
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
                                 } finally {
-                                    new RemoteDataTaskForQuestion(paperId, paperName, paperDesc, mainJSONObject,
-                                            ApiURL)
-                                            .execute();
+                                    // The task must start on the main thread, and only while the
+                                    // fragment is still there.
+                                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (!isAdded()) return;
+                                            new RemoteDataTaskForQuestion(paperId, paperName, paperDesc, mainJSONObject,
+                                                    ApiURL)
+                                                    .execute();
+                                        }
+                                    });
 
                                 }
                             }
                         };
                         timer.start();
 
-                    } else if (TextUtils.isEmpty(error.getClass().getSimpleName())) {
+                    } else if (!TextUtils.isEmpty(error.getClass().getSimpleName())) {
+                        // No response at all (timeout, no connection): the user is told so.
+                        ((AnswerQuestionActivity) getActivity()).hideProgressDialog();
+                        Toast.makeText(getActivity(), error.getClass().getSimpleName(), Toast.LENGTH_LONG).show();
                     }
                 }
             });
@@ -372,8 +402,7 @@ public class TestListFragment extends Fragment {
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             jsonObjReq.setRetryPolicy(defaultRetryPolicy);
-            // A new request queue is created for every task.
-            Volley.newRequestQueue(getActivity()).add(jsonObjReq);
+            requestQueue.add(jsonObjReq);
 
 
             // The result is always null; the work finishes in the Volley callbacks.
