@@ -121,7 +121,7 @@ public class QuizTest {
         clickRow(quiz, R.id.uLvExamsMain, "Science");
         waitForHits(hits, 1);
         proxyTo(Integer.parseInt(quizPort));
-        clickRow(quiz, R.id.uLvTestsMain, "Basic Physics");
+        waitFor(quiz, R.id.uLvTestsMain);
 
         proxyTo(failing.getAddress().getPort());
         clickRow(quiz, R.id.uLvTestsMain, "Basic Physics");
