@@ -133,6 +133,22 @@ public class QuizTest {
     }
 
     @Test
+    public void aServerThatKeepsFailingIsTriedOnceMoreThenReported() throws IOException {
+        Fixture.freshApp();
+        AnswerQuestionActivity quiz = Fixture.start(AnswerQuestionActivity.class);
+        AtomicInteger hits = new AtomicInteger();
+        HttpServer failing = failingServer(hits);
+        proxyTo(failing.getAddress().getPort());
+        clickRow(quiz, R.id.uLvExamsMain, "Science");
+        waitForHits(hits, 1);
+        Fixture.idleFor(7000);
+        assertEquals(2, hits.get());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("ServerError", ShadowToast.getTextOfLatestToast());
+        failing.stop(0);
+    }
+
+    @Test
     public void noConnectionHidesTheProgressAndSaysSo() throws IOException {
         Fixture.freshApp();
         AnswerQuestionActivity quiz = Fixture.start(AnswerQuestionActivity.class);

@@ -68,6 +68,9 @@ public class ExamListDetailsFragment extends Fragment {
     // one queue for the requests of this screen, stopped when it goes
     private RequestQueue requestQueue;
 
+    // retries after an HTTP error since the last tap: one, as the request's own retry policy allows
+    private int mErrorRetries;
+
     public ExamListDetailsFragment() {
         // Required empty public constructor
     }
@@ -143,6 +146,7 @@ public class ExamListDetailsFragment extends Fragment {
 
 
                 // make api call
+                mErrorRetries = 0;
                 RemoteDataTaskForTest someTask = new RemoteDataTaskForTest(listOfExam.get(i).getCategory_id(),
                         listOfExam.get(i).getCategory_name(), mainJsonObj,
                         "http://www.api.example/MPP/DetailApi/paper");
@@ -289,7 +293,7 @@ public class ExamListDetailsFragment extends Fragment {
                     }
 
 
-                    if (response != null && response.data != null) {
+                    if (response != null && response.data != null && mErrorRetries++ < 1) {
                         Log.e(TAG, "Error2: NetworkResponse- errorMessage: " + response.statusCode);
 
                         // retry the same request after a short pause

@@ -70,6 +70,8 @@ public class TestListFragment extends Fragment {
     private String TAG = TestListFragment.class.getName();
     // One request queue for the tasks of this fragment, stopped when the fragment is destroyed.
     private RequestQueue requestQueue;
+    // Retries after an HTTP error since the last tap: one, as the request's own retry policy allows.
+    private int mErrorRetries;
 
 
     public TestListFragment() {
@@ -160,6 +162,7 @@ public class TestListFragment extends Fragment {
 
                 // Each tap starts a new task. The task keeps the paper's id, name and description
                 // so the response handler can build the QuestionsFragment.
+                mErrorRetries = 0;
                 new RemoteDataTaskForQuestion(ListOfTest.get(position).getmPaper_id(),
                         ListOfTest.get(position).getmPaper_name(),
                         ListOfTest.get(position).getmPaper_desc(),
@@ -355,9 +358,8 @@ public class TestListFragment extends Fragment {
 
                     NetworkResponse networkResponse = error.networkResponse;
                     // A retry happens only when the server returned a response body, such as an
-                    // HTTP error status. Each failure schedules another task, with no limit on
-                    // attempts.
-                    if (networkResponse != null && networkResponse.data != null) {
+                    // HTTP error status, and once per tap; a second failure is shown as below.
+                    if (networkResponse != null && networkResponse.data != null && mErrorRetries++ < 1) {
                         Log.e(TAG, "Error2: NetworkResponse- errorMessage: " + networkResponse.statusCode);
                         // retry the same request after 5 seconds
                         Thread timer = new Thread() {
@@ -385,7 +387,8 @@ public class TestListFragment extends Fragment {
                         timer.start();
 
                     } else if (!TextUtils.isEmpty(error.getClass().getSimpleName())) {
-                        // No response at all (timeout, no connection): the user is told so.
+                        // No response at all (timeout, no connection), or the retry failed too: the
+                        // user is told so.
                         ((AnswerQuestionActivity) getActivity()).hideProgressDialog();
                         Toast.makeText(getActivity(), error.getClass().getSimpleName(), Toast.LENGTH_LONG).show();
                     }
