@@ -17,8 +17,10 @@ import android.view.View;
 
 import com.firebase.ui.database.FirebaseRecyclerAdapter;
 import com.velritor.bitwallet.activity.MainActivity;
+import com.velritor.bitwallet.activity.watch.MainWatchTaskActivity;
 import com.velritor.bitwallet.adapter.MultiViewTypeAdapter;
 import com.velritor.bitwallet.model.Data;
+import com.velritor.bitwallet.model.DateUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 
 /**
  * The home screen of a signed-in user: drawer header, settings copied from the database, the
@@ -142,6 +145,24 @@ public class HomeTest {
         String pages = slider.getCurrentItem() + " " + other.getCurrentItem();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
         assertEquals(pages, slider.getCurrentItem() + " " + other.getCurrentItem());
+    }
+
+    @Test
+    public void taskTileInModeTwoOpensTheWatchTaskOnceTodaysTaskViewIsDone() {
+        Fixture.freshApp();
+        MainActivity main = Fixture.signIn();
+        Fixture.latestAlert().dismiss();
+        Fixture.db().execSQL("UPDATE adsManager SET Field5Int = 2");
+        Fixture.db().execSQL("INSERT INTO earnHistory(title, tofrom, coin, timestamp, todate, status) "
+                + "VALUES ('Added to My wallet', 'Task View', 1.5, 0, ?, 1)",
+                new Object[]{DateUtils.getyyyyMMddDateFormat().format(new Date())});
+        RecyclerView feed = main.findViewById(R.id.uRecyclerView);
+        feed.getAdapter().notifyDataSetChanged();
+        Fixture.idle();
+
+        ((ViewPager) feed.getChildAt(0).findViewById(R.id.vp_slider)).getChildAt(1).performClick();
+        assertEquals(MainWatchTaskActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -138,11 +138,11 @@ public class SliderPagerAdapter extends PagerAdapter {
                                 activity.startActivity(intent);
                             }else if(mMiddleFeatureLock == 2){
                                 // In mode 2 the user goes to TaskViewActivity until earnHistory
-                                // holds a 'Task view' entry for today's yyyyMMdd date, and to the
+                                // holds a 'Task View' entry for today's yyyyMMdd date, and to the
                                 // watch task after that.
                                 Date todayDate = new Date(DateUtils.getLongCurrentTimestamp());
                                 String todayDay = DateUtils.getyyyyMMddDateFormat().format(todayDate);
-                                String uCheckData_Query = "SELECT * FROM earnHistory WHERE tofrom = 'Task view' AND todate = " + todayDay;
+                                String uCheckData_Query = "SELECT * FROM earnHistory WHERE tofrom = 'Task View' AND todate = " + todayDay;
                                 Cursor uCheckCursorData = uMyDatabase.rawQuery(uCheckData_Query, null);
                                 if (uCheckCursorData.getCount() <= 0){
                                     activity.startActivity(new Intent(activity,TaskViewActivity.class));
@@ -174,7 +174,7 @@ public class SliderPagerAdapter extends PagerAdapter {
                             }else if(mMiddleFeatureLock == 2){
                                 Date todayDate = new Date(DateUtils.getLongCurrentTimestamp());
                                 String todayDay = DateUtils.getyyyyMMddDateFormat().format(todayDate);
-                                String uCheckData_Query = "SELECT * FROM earnHistory WHERE tofrom = 'Task view' AND todate = " + todayDay;
+                                String uCheckData_Query = "SELECT * FROM earnHistory WHERE tofrom = 'Task View' AND todate = " + todayDay;
                                 Cursor uCheckCursorData = uMyDatabase.rawQuery(uCheckData_Query, null);
                                 if (uCheckCursorData.getCount() <= 0){
                                     activity.startActivity(new Intent(activity,TaskViewActivity.class));
