@@ -34,7 +34,7 @@ public class CategoryListviewAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return position;
+        return examDataList.get(position);
     }
 
     @Override
