@@ -117,16 +117,16 @@ public class QuizTest {
         AtomicInteger hits = new AtomicInteger();
         HttpServer failing = failingServer(hits);
         // papers, then questions: the first try meets an HTTP error, the one 5 s later the quiz server
-        String quizPort = proxyTo(failing.getAddress().getPort());
+        int quizPort = proxyTo(failing.getAddress().getPort());
         clickRow(quiz, R.id.uLvExamsMain, "Science");
         waitForHits(hits, 1);
-        proxyTo(Integer.parseInt(quizPort));
+        proxyTo(quizPort);
         waitFor(quiz, R.id.uLvTestsMain);
 
         proxyTo(failing.getAddress().getPort());
         clickRow(quiz, R.id.uLvTestsMain, "Basic Physics");
         waitForHits(hits, 2);
-        proxyTo(Integer.parseInt(quizPort));
+        proxyTo(quizPort);
         waitFor(quiz, R.id.uLayoutQ1);
         assertTrue(question(quiz).contains("What is the unit of force?"));
         failing.stop(0);
@@ -155,13 +155,13 @@ public class QuizTest {
         // papers, then questions, with nothing listening behind the proxy
         ServerSocket closed = new ServerSocket(0);
         closed.close();
-        String quizPort = proxyTo(closed.getLocalPort());
+        int quizPort = proxyTo(closed.getLocalPort());
         clickRow(quiz, R.id.uLvExamsMain, "Science");
         Fixture.idleFor(1000);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("NoConnectionError", ShadowToast.getTextOfLatestToast());
 
-        proxyTo(Integer.parseInt(quizPort));
+        proxyTo(quizPort);
         clickRow(quiz, R.id.uLvExamsMain, "Science");
         proxyTo(closed.getLocalPort());
         ShadowToast.reset();
@@ -295,8 +295,8 @@ public class QuizTest {
     }
 
     /** Sends the app's requests to the given port instead; returns the port used so far. */
-    private static String proxyTo(int port) {
-        String before = System.getProperty("http.proxyPort");
+    private static int proxyTo(int port) {
+        int before = Integer.parseInt(System.getProperty("http.proxyPort"));
         System.setProperty("http.proxyPort", String.valueOf(port));
         return before;
     }
