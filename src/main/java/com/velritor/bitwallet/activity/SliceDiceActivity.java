@@ -64,13 +64,13 @@ public class SliceDiceActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_slice_dice);
         // set custom toolbar on view and init the Back button
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // find all view by findViewById()
-        mRecyclerSlice = (RecyclerView) findViewById(R.id.mRecyclerSlice);
+        mRecyclerSlice = findViewById(R.id.mRecyclerSlice);
         // init the sliced adapter and set on recycler view
         setAdapterModel();
         mSlicedAdapter = new SlicedAdapter(mModelItem, this);
@@ -381,8 +381,8 @@ public class SliceDiceActivity extends AppCompatActivity {
 
         // initialize id to variable
         // and all of its inner children
-        TextView uTxtDateView = (TextView) uViewDialog.findViewById(R.id.uTxtDateView);
-        ImageView uImgClose = (ImageView) uViewDialog.findViewById(R.id.uImgClose);
+        TextView uTxtDateView = uViewDialog.findViewById(R.id.uTxtDateView);
+        ImageView uImgClose = uViewDialog.findViewById(R.id.uImgClose);
         uTxtDateView.setText("● Your money has been saved successfully.\n\n" +
                 "● Keep playing it more and you get more money\n\n" +
                 "● Your smile will be marked in our notes.\n\n" +

@@ -348,7 +348,7 @@ public class AllViewHolder {
             while (cursor.moveToNext()) {
                 // Reads column index 10 by position, so the result depends on the column order of
                 // adsManager. With limit 1 this assigns at most once.
-                mPerTaskVideoView = (cursor.getInt(10));
+                mPerTaskVideoView = cursor.getInt(10);
             }
         }
         cursor.close();

@@ -84,7 +84,7 @@ public class SliderPagerAdapter extends PagerAdapter {
                     container.addView(layoutSmallAds);
                     return layoutSmallAds;
                 case 1:
-                    View imageLayout =(View) layoutInflater.inflate(R.layout.layout_image_slider, container, false);
+                    View imageLayout = layoutInflater.inflate(R.layout.layout_image_slider, container, false);
                     ImageView imageView = imageLayout.findViewById(R.id.im_slider);
                     // Picasso shows img_placeholder_image while loading and ic_image_not_found if
                     // mediaLink cannot be loaded.
@@ -101,7 +101,7 @@ public class SliderPagerAdapter extends PagerAdapter {
                     container.addView(imageLayout);
                     return imageLayout;
                 case 4:
-                    View displayLayout =(View) layoutInflater.inflate(R.layout.layout_watch_video_slider, container, false);
+                    View displayLayout = layoutInflater.inflate(R.layout.layout_watch_video_slider, container, false);
                     ConstraintLayout uCLayoutTaskHolder = displayLayout.findViewById(R.id.constraintLayout);
                     ImageView imDisplayView= displayLayout.findViewById(R.id.uImgDisplayView);
                     // nextInt(6) gives 0 to 5, so index is 1 to 6, one per colorDisplay colour.

@@ -133,7 +133,7 @@ public class QuestionsFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_questions, container, false);
 
-        toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        toolbar = view.findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
         toolbar.setTitle(""+mPaperName);
 
@@ -148,18 +148,18 @@ public class QuestionsFragment extends Fragment {
 
         adsHelper = AdsHelper.getInstance(getActivity());
 
-        mBtnNext = (TextView) view.findViewById(R.id.uBtnNext);
-        mBtnPrevious = (TextView) view.findViewById(R.id.uBtnPrevious);
-        mTxtQuestion = (WebView) view.findViewById(R.id.uTxtQuestion);
-        mTxtAnswerA = (TextView) view.findViewById(R.id.uTxtAnswerA);
-        mTxtAnswerB = (TextView) view.findViewById(R.id.uTxtAnswerB);
-        mTxtAnswerC = (TextView) view.findViewById(R.id.uTxtAnswerC);
-        mTxtAnswerD = (TextView) view.findViewById(R.id.uTxtAnswerD);
+        mBtnNext = view.findViewById(R.id.uBtnNext);
+        mBtnPrevious = view.findViewById(R.id.uBtnPrevious);
+        mTxtQuestion = view.findViewById(R.id.uTxtQuestion);
+        mTxtAnswerA = view.findViewById(R.id.uTxtAnswerA);
+        mTxtAnswerB = view.findViewById(R.id.uTxtAnswerB);
+        mTxtAnswerC = view.findViewById(R.id.uTxtAnswerC);
+        mTxtAnswerD = view.findViewById(R.id.uTxtAnswerD);
 
-        mLayoutQ1 = (LinearLayout) view.findViewById(R.id.uLayoutQ1);
-        mLayoutQ2 = (LinearLayout) view.findViewById(R.id.uLayoutQ2);
-        mLayoutQ3 = (LinearLayout) view.findViewById(R.id.uLayoutQ3);
-        mLayoutQ4 = (LinearLayout) view.findViewById(R.id.uLayoutQ4);
+        mLayoutQ1 = view.findViewById(R.id.uLayoutQ1);
+        mLayoutQ2 = view.findViewById(R.id.uLayoutQ2);
+        mLayoutQ3 = view.findViewById(R.id.uLayoutQ3);
+        mLayoutQ4 = view.findViewById(R.id.uLayoutQ4);
 
         mBtnPrevious.setEnabled(false);
 
@@ -190,19 +190,19 @@ public class QuestionsFragment extends Fragment {
                             }
                         }
 
-                        TextView TvPercentageResults = (TextView) inflate.findViewById(R.id.tvPerResult);
+                        TextView TvPercentageResults = inflate.findViewById(R.id.tvPerResult);
                         // The percentage is truncated, not rounded: 7 of 10 gives 70, and 2 of 3
                         // gives 66. With an empty list, 0.0 / 0 is NaN, which casts to 0.
                         int calculate = (int) (((double)Results / ListOfTest.size() ) * 100);
                         TvPercentageResults.setText("" + calculate);
 
-                        TextView TvTotalQa = (TextView) inflate.findViewById(R.id.uTxtTotalansweredMarks);
+                        TextView TvTotalQa = inflate.findViewById(R.id.uTxtTotalansweredMarks);
                         TvTotalQa.setText("" + ListOfTest.size());
 
-                        TextView TvCorrectAns = (TextView) inflate.findViewById(R.id.uTxtCorrectanswerMarks);
+                        TextView TvCorrectAns = inflate.findViewById(R.id.uTxtCorrectanswerMarks);
                         TvCorrectAns.setText("" + Results);
 
-                        TextView TvWrongAns = (TextView) inflate.findViewById(R.id.uTxtWronganswerMarks);
+                        TextView TvWrongAns = inflate.findViewById(R.id.uTxtWronganswerMarks);
                         int wrong = ListOfTest.size() - Results;
                         TvWrongAns.setText(""+wrong);
 

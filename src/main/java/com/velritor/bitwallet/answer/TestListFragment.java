@@ -126,7 +126,7 @@ public class TestListFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_tests, container, false);
 
 
-        toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
+        toolbar = rootView.findViewById(R.id.toolbar);
         // The "" + prefix turns a null name into the text "null" instead of throwing.
         toolbar.setTitle("" + categoryName);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
@@ -140,7 +140,7 @@ public class TestListFragment extends Fragment {
         });
 
 
-        mLvTestsMain = (ListView) rootView.findViewById(R.id.uLvTestsMain);
+        mLvTestsMain = rootView.findViewById(R.id.uLvTestsMain);
         FillMainListViewForTest();
 
         mLvTestsMain.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -100,7 +100,7 @@ public class LoginFragment extends Fragment {
                 // centred long toast asks for agreement.
                 if(!mChkTermsAgreement.isChecked()){
                     Toast toast = Toast.makeText(getActivity(),
-                            (getResources()).getString(R.string.accept_terms_agreement),
+                            getResources().getString(R.string.accept_terms_agreement),
                             Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();

@@ -69,7 +69,7 @@ public class MainVideoTaskActivity extends AppCompatActivity {
                 mImageView.setVisibility(View.VISIBLE);
                 Picasso.with(MainVideoTaskActivity.this)
                         .load(getIntent().getStringExtra("PerTaskSpecial"))
-                        .into(((ImageView) findViewById(R.id.uImgTaskSpecial)));
+                        .into(mImageView);
                 toolbar1.setTitle(getIntent().getStringExtra("PerTaskSpecialTitle"));
             }
         }catch (Exception ignored){}

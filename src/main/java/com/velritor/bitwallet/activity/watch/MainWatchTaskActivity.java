@@ -47,8 +47,8 @@ public class MainWatchTaskActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_task);
-        Toolbar increment = (Toolbar) findViewById(R.id.toolbar2);
-        Toolbar view = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar increment = findViewById(R.id.toolbar2);
+        Toolbar view = findViewById(R.id.toolbar);
         setSupportActionBar(increment);
         view.setTitle("Watch and view");
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -64,14 +64,14 @@ public class MainWatchTaskActivity extends AppCompatActivity {
         //Get money from task
         PerTaskMoney = getIntent().getIntExtra("PerTaskMoney", 0);
 
-        TextView uTxtHowMuchFriend = (TextView) findViewById(R.id.uTxtHowMuchView);
-        TextView uTxtHowMuchClick = (TextView) findViewById(R.id.uTxtHowMuchClick);
+        TextView uTxtHowMuchFriend = findViewById(R.id.uTxtHowMuchView);
+        TextView uTxtHowMuchClick = findViewById(R.id.uTxtHowMuchClick);
         uTxtHowMuchFriend.setText("Watch view");
         uTxtHowMuchClick.setText("Click view");
 
-        uTxtWatchView = (TextView) findViewById(R.id.uTxtWatchView);
-        uTxtClickView = (TextView) findViewById(R.id.uTxtClickView);
-        uBtnWatchTask1 = (Button) findViewById(R.id.uBtnWatchTask1);
+        uTxtWatchView = findViewById(R.id.uTxtWatchView);
+        uTxtClickView = findViewById(R.id.uTxtClickView);
+        uBtnWatchTask1 = findViewById(R.id.uBtnWatchTask1);
         uBtnWatchTask1.setText("Watch view 1");
         uBtnWatchTask1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -83,7 +83,7 @@ public class MainWatchTaskActivity extends AppCompatActivity {
             }
         });
 
-        uBtnWatchTask2 = (Button) findViewById(R.id.uBtnWatchTask2);
+        uBtnWatchTask2 = findViewById(R.id.uBtnWatchTask2);
         uBtnWatchTask2.setText("Watch view 2");
         uBtnWatchTask2.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -95,7 +95,7 @@ public class MainWatchTaskActivity extends AppCompatActivity {
             }
         });
 
-        uBtnClickTask1 = (Button) findViewById(R.id.uBtnClickTask1);
+        uBtnClickTask1 = findViewById(R.id.uBtnClickTask1);
         uBtnClickTask1.setText("Click view 1");
         uBtnClickTask1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -108,7 +108,7 @@ public class MainWatchTaskActivity extends AppCompatActivity {
         });
 
 
-        Button uBtbYourTaskSubmit = (Button) findViewById(R.id.uBtbYourTaskSubmit);
+        Button uBtbYourTaskSubmit = findViewById(R.id.uBtbYourTaskSubmit);
         uBtbYourTaskSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -163,10 +163,10 @@ public class MainWatchTaskActivity extends AppCompatActivity {
                             //Update completed money in their wallet
                             ContentValues updateData = new ContentValues();
                             updateData.put("timestamp", DateUtils.getCurrentTimestamp());
-                            updateData.put("coin", ((double) PerTaskMoney) + mUserCoin);
+                            updateData.put("coin", PerTaskMoney + mUserCoin);
                             uMyDatabase.update("profile", updateData, "1", null);
 
-                            showDialogDataSuccessfulSaved(mUserUid, ((double) PerTaskMoney) + mUserCoin);
+                            showDialogDataSuccessfulSaved(mUserUid, PerTaskMoney + mUserCoin);
                         }
                     }
                     er.close();
@@ -210,9 +210,9 @@ public class MainWatchTaskActivity extends AppCompatActivity {
         builder.setView(dialogLayout);
         AlertDialog alertDialog;
         alertDialog = builder.create();
-        TextView mDateText = (TextView) dialogLayout.findViewById(R.id.uTxtDateView);
+        TextView mDateText = dialogLayout.findViewById(R.id.uTxtDateView);
 
-        ImageView mClose = (ImageView) dialogLayout.findViewById(R.id.uImgClose);
+        ImageView mClose = dialogLayout.findViewById(R.id.uImgClose);
         mDateText.setText("● Your money has been saved successfully." +
                 "\n\n● Keep playing it more and you get more money" +
                 "\n\n● Your smile will be marked in our notes." +

@@ -65,8 +65,8 @@ public class TaskWatchViewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_task_big_ad_watch);
 
-        Toolbar toolbar2 = (Toolbar) findViewById(R.id.toolbar2);
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar2 = findViewById(R.id.toolbar2);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
 
         // toolbar2 serves as the action bar, while the other toolbar only shows the task title.
         setSupportActionBar(toolbar2);
@@ -91,11 +91,11 @@ public class TaskWatchViewActivity extends AppCompatActivity {
 
         toolbar.setTitle(mTaskTitle);
 
-        uMyDatabase = DatabaseHelper.getInstance((Context) this).getWritableDatabase();
+        uMyDatabase = DatabaseHelper.getInstance(this).getWritableDatabase();
         mCheckTaskModel = new ArrayList<String>();
 
         // Subscribe task: opens the channel page and marks it done after 5 seconds
-        mSubscribe = (Button) findViewById(R.id.uBtnTask0);
+        mSubscribe = findViewById(R.id.uBtnTask0);
         mSubscribe.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -131,7 +131,7 @@ public class TaskWatchViewActivity extends AppCompatActivity {
         });
 
         // Task-1
-        final Button mBtnTask1 = (Button) findViewById(R.id.uBtnTask1);
+        final Button mBtnTask1 = findViewById(R.id.uBtnTask1);
         mBtnTask1.setText(mButtonName + " 1");
         mBtnTask1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -141,7 +141,7 @@ public class TaskWatchViewActivity extends AppCompatActivity {
         });
 
         // Task-2
-        final Button mBtnTask2 = (Button) findViewById(R.id.uBtnTask2);
+        final Button mBtnTask2 = findViewById(R.id.uBtnTask2);
         mBtnTask2.setText(mButtonName + " 2");
         mBtnTask2.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -152,7 +152,7 @@ public class TaskWatchViewActivity extends AppCompatActivity {
         });
 
         // Task-3
-        final Button mBtnTask3 = (Button) findViewById(R.id.uBtnTask3);
+        final Button mBtnTask3 = findViewById(R.id.uBtnTask3);
         mBtnTask3.setText(mButtonName + " 3");
         mBtnTask3.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -162,7 +162,7 @@ public class TaskWatchViewActivity extends AppCompatActivity {
         });
 
         // Task-4
-        final Button mBtnTask4 = (Button) findViewById(R.id.uBtnTask4);
+        final Button mBtnTask4 = findViewById(R.id.uBtnTask4);
         mBtnTask4.setText(mButtonName + " 4");
         mBtnTask4.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -172,7 +172,7 @@ public class TaskWatchViewActivity extends AppCompatActivity {
         });
 
         // Task-5
-        final Button mBtnTask5 = (Button) findViewById(R.id.uBtnTask5);
+        final Button mBtnTask5 = findViewById(R.id.uBtnTask5);
         mBtnTask5.setText(mButtonName + " 5");
         mBtnTask5.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -182,7 +182,7 @@ public class TaskWatchViewActivity extends AppCompatActivity {
         });
 
         // Task-6
-        final Button mBtnTask6 = (Button) findViewById(R.id.uBtnTask6);
+        final Button mBtnTask6 = findViewById(R.id.uBtnTask6);
         mBtnTask6.setText(mButtonName + " 6");
         mBtnTask6.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -192,7 +192,7 @@ public class TaskWatchViewActivity extends AppCompatActivity {
         });
 
         // Task-7
-        final Button mBtnTask7 = (Button) findViewById(R.id.uBtnTask7);
+        final Button mBtnTask7 = findViewById(R.id.uBtnTask7);
         mBtnTask7.setText(mButtonName + " 7");
         mBtnTask7.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -202,7 +202,7 @@ public class TaskWatchViewActivity extends AppCompatActivity {
         });
 
         // Task-8
-        final Button mBtnTask8 = (Button) findViewById(R.id.uBtnTask8);
+        final Button mBtnTask8 = findViewById(R.id.uBtnTask8);
         mBtnTask8.setText(mButtonName + " 8");
         mBtnTask8.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -212,7 +212,7 @@ public class TaskWatchViewActivity extends AppCompatActivity {
         });
 
         // Task-9
-        final Button mBtnTask9 = (Button) findViewById(R.id.uBtnTask9);
+        final Button mBtnTask9 = findViewById(R.id.uBtnTask9);
         mBtnTask9.setText(mButtonName + " 9");
         mBtnTask9.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -222,7 +222,7 @@ public class TaskWatchViewActivity extends AppCompatActivity {
         });
 
         // Task-10
-        final Button mBtnTask10 = (Button) findViewById(R.id.uBtnTask10);
+        final Button mBtnTask10 = findViewById(R.id.uBtnTask10);
         mBtnTask10.setText(mButtonName + " 10");
         mBtnTask10.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -232,7 +232,7 @@ public class TaskWatchViewActivity extends AppCompatActivity {
         });
 
         // Task-11
-        final Button mBtnTask11 = (Button) findViewById(R.id.uBtnTask11);
+        final Button mBtnTask11 = findViewById(R.id.uBtnTask11);
         mBtnTask11.setText(mButtonName + " 11");
         mBtnTask11.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -242,7 +242,7 @@ public class TaskWatchViewActivity extends AppCompatActivity {
         });
 
         // Task-12
-        final Button mBtnTask12 = (Button) findViewById(R.id.uBtnTask12);
+        final Button mBtnTask12 = findViewById(R.id.uBtnTask12);
         mBtnTask12.setText(mButtonName + " 12");
         mBtnTask12.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -252,7 +252,7 @@ public class TaskWatchViewActivity extends AppCompatActivity {
         });
 
         // Task-13
-        final Button mBtnTask13 = (Button) findViewById(R.id.uBtnTask13);
+        final Button mBtnTask13 = findViewById(R.id.uBtnTask13);
         mBtnTask13.setText(mButtonName + " 13");
         mBtnTask13.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -262,7 +262,7 @@ public class TaskWatchViewActivity extends AppCompatActivity {
         });
 
         // Task-14
-        final Button mBtnTask14 = (Button) findViewById(R.id.uBtnTask14);
+        final Button mBtnTask14 = findViewById(R.id.uBtnTask14);
         mBtnTask14.setText(mButtonName + " 14");
         mBtnTask14.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -272,7 +272,7 @@ public class TaskWatchViewActivity extends AppCompatActivity {
         });
 
         // Task-15
-        final Button mBtnTask15 = (Button) findViewById(R.id.uBtnTask15);
+        final Button mBtnTask15 = findViewById(R.id.uBtnTask15);
         mBtnTask15.setText(mButtonName + " 15");
         mBtnTask15.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -282,7 +282,7 @@ public class TaskWatchViewActivity extends AppCompatActivity {
         });
 
         // Task-16
-        final Button mBtnTask16 = (Button) findViewById(R.id.uBtnTask16);
+        final Button mBtnTask16 = findViewById(R.id.uBtnTask16);
         mBtnTask16.setText(mButtonName + " 16");
         mBtnTask16.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -292,7 +292,7 @@ public class TaskWatchViewActivity extends AppCompatActivity {
         });
 
         // Task-17
-        final Button mBtnTask17 = (Button) findViewById(R.id.uBtnTask17);
+        final Button mBtnTask17 = findViewById(R.id.uBtnTask17);
         mBtnTask17.setText(mButtonName + " 17");
         mBtnTask17.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -302,7 +302,7 @@ public class TaskWatchViewActivity extends AppCompatActivity {
         });
 
         // Task-18
-        final Button mBtnTask18 = (Button) findViewById(R.id.uBtnTask18);
+        final Button mBtnTask18 = findViewById(R.id.uBtnTask18);
         mBtnTask18.setText(mButtonName + " 18");
         mBtnTask18.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -312,7 +312,7 @@ public class TaskWatchViewActivity extends AppCompatActivity {
         });
 
         // Task-19
-        final Button mBtnTask19 = (Button) findViewById(R.id.uBtnTask19);
+        final Button mBtnTask19 = findViewById(R.id.uBtnTask19);
         mBtnTask19.setText(mButtonName + " 19");
         mBtnTask19.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -322,7 +322,7 @@ public class TaskWatchViewActivity extends AppCompatActivity {
         });
 
         // Task-20
-        final Button mBtnTask20 = (Button) findViewById(R.id.uBtnTask20);
+        final Button mBtnTask20 = findViewById(R.id.uBtnTask20);
         mBtnTask20.setText(mButtonName + " 20");
         mBtnTask20.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -332,7 +332,7 @@ public class TaskWatchViewActivity extends AppCompatActivity {
             }
         });
 
-        uBtbTaskSubmit =  (Button) findViewById(R.id.uBtbTaskSubmit);
+        uBtbTaskSubmit = findViewById(R.id.uBtbTaskSubmit);
         uBtbTaskSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -340,7 +340,7 @@ public class TaskWatchViewActivity extends AppCompatActivity {
                 // Submitting needs 20 recorded entries, one per task button, and the subscribe
                 // button already disabled by onStart. Only then is the task name added to
                 // MainWatchTaskActivity.mGetTotalViews and the screen closed.
-                if (mCheckTaskModel.size() >= (20)) {
+                if (mCheckTaskModel.size() >= 20) {
                     if (!mSubscribe.isEnabled()) {
                         // mGetTotalViews is a static list on MainWatchTaskActivity, so the entry
                         // outlives this activity.
@@ -456,7 +456,7 @@ public class TaskWatchViewActivity extends AppCompatActivity {
      * id from resources is returned.
      */
     private String getInterstitialAdsID(Context context) {
-        SQLiteDatabase sqLiteDatabase = DatabaseHelper.getInstance((Context) context).getWritableDatabase();
+        SQLiteDatabase sqLiteDatabase = DatabaseHelper.getInstance(context).getWritableDatabase();
         String unitId = context.getResources().getString(R.string.interstitial_ad_unit_id);
 
         Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM adsClickManager limit 1", null);
