@@ -111,7 +111,7 @@ public class SliceDiceActivity extends AppCompatActivity {
         mModelItem = new ArrayList<>();
         for (int i = 0; i <= 53; i++) {
             int mRandomTypes = getRandomTypes();
-            mModelItem.add(new SlicedModel(1, "", mRandomTypes));
+            mModelItem.add(new SlicedModel(SlicedModel.IMAGE_TYPE, "", mRandomTypes));
         }
     }
 

@@ -63,10 +63,10 @@ public class PaymentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (viewType) {
-            case 1:
+            case PaymentModel.SEND_MONEY_TYPE_VALUE:
                 View sendMoneyView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_send_payment, parent, false);
                 return new SendMoneyHolder(sendMoneyView);
-            case 2:
+            case PaymentModel.RECEIVE_MONEY_TYPE_VALUE:
                 View receiveMoneyView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_send_payment, parent, false);
                 return new ReceiveMoneyHolder(receiveMoneyView);
             default:
@@ -78,10 +78,10 @@ public class PaymentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         PaymentModel item = mPaymentModel.get(position);
         switch (holder.getItemViewType()) {
-            case 1:
+            case PaymentModel.SEND_MONEY_TYPE_VALUE:
                 ((SendMoneyHolder) holder).bind(item, position);
                 break;
-            case 2:
+            case PaymentModel.RECEIVE_MONEY_TYPE_VALUE:
                 ((ReceiveMoneyHolder) holder).bind(item, position);
                 break;
         }
@@ -90,10 +90,10 @@ public class PaymentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public int getItemViewType(int position) {
         switch (mPaymentModel.get(position).type) {
-            case 1:
-                return 1;
-            case 2:
-                return 2;
+            case PaymentModel.SEND_MONEY_TYPE_VALUE:
+                return PaymentModel.SEND_MONEY_TYPE_VALUE;
+            case PaymentModel.RECEIVE_MONEY_TYPE_VALUE:
+                return PaymentModel.RECEIVE_MONEY_TYPE_VALUE;
         }
         return super.getItemViewType(position);
     }

@@ -78,7 +78,7 @@ public class SlicedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // Only model type 1 maps to VIEW_TYPE_IMAGE; other types fall back to the default view
         // type, which gets a tile that is never bound.
         switch (mSlicedModel.get(position).type) {
-            case 1:
+            case SlicedModel.IMAGE_TYPE:
                 return VIEW_TYPE_IMAGE;
             default:
                 return super.getItemViewType(position);
@@ -106,17 +106,17 @@ public class SlicedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             // Each diceType from 1 to 8 picks its own icon. Any other value shows the same icon as
             // type 2.
-            if (mTempModel.diceType == 1){
+            if (mTempModel.diceType == SlicedModel.DICE_TYPE_1){
                 uImgSliced.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_camera));
-            }else if (mTempModel.diceType == 2){
+            }else if (mTempModel.diceType == SlicedModel.DICE_TYPE_2){
                 uImgSliced.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_play));
-            }else if (mTempModel.diceType == 3){
+            }else if (mTempModel.diceType == SlicedModel.DICE_TYPE_3){
                 uImgSliced.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_iphone));
-            }else if (mTempModel.diceType == 4){
+            }else if (mTempModel.diceType == SlicedModel.DICE_TYPE_4){
                 uImgSliced.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_picture));
-            }else if (mTempModel.diceType == 5){
+            }else if (mTempModel.diceType == SlicedModel.DICE_TYPE_5){
                 uImgSliced.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_monitor));
-            }else if (mTempModel.diceType == 6){
+            }else if (mTempModel.diceType == SlicedModel.DICE_TYPE_6){
                 uImgSliced.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_lcd));
             }else if (mTempModel.diceType == 7){
                 uImgSliced.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_laptop));
@@ -131,13 +131,13 @@ public class SlicedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 public void onClick(View v) {
                         // The even types 2, 4, 6 and 8 also switch to the dot icon after the
                         // delay. Every type requests an ad.
-                        if (mTempModel.diceType == 2){
+                        if (mTempModel.diceType == SlicedModel.DICE_TYPE_2){
                             showRewardedVideoAds();
                             setEnabledClick(uImgSliced);
-                        }else if (mTempModel.diceType == 4){
+                        }else if (mTempModel.diceType == SlicedModel.DICE_TYPE_4){
                             showRewardedVideoAds();
                             setEnabledClick(uImgSliced);
-                        }else if (mTempModel.diceType == 6){
+                        }else if (mTempModel.diceType == SlicedModel.DICE_TYPE_6){
                             showRewardedVideoAds();
                             setEnabledClick(uImgSliced);
                         }else if (mTempModel.diceType == 8){

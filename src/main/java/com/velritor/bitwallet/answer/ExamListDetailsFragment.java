@@ -149,7 +149,7 @@ public class ExamListDetailsFragment extends Fragment {
                 mErrorRetries = 0;
                 RemoteDataTaskForTest someTask = new RemoteDataTaskForTest(listOfExam.get(i).getCategory_id(),
                         listOfExam.get(i).getCategory_name(), mainJsonObj,
-                        "http://www.api.example/MPP/DetailApi/paper");
+                        APIClient.mBaseUrl + "DetailApi/paper");
 
 
                 //start Asynctask
