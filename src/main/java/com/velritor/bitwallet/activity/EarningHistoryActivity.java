@@ -85,15 +85,15 @@ public class EarningHistoryActivity extends AppCompatActivity {
             while (cursor.moveToNext()) {
                 // Columns are read by position starting at 1; reordering table columns breaks
                 // these reads.
-                String mFrom = cursor.getString(1);
-                String mDate = cursor.getString(2);
-                double mMoney = cursor.getDouble(3);
+                String mTitle = cursor.getString(1);
+                String mToFrom = cursor.getString(2);
+                double mCoin = cursor.getDouble(3);
                 long mTimeStamp = cursor.getLong(4);
-                long mUniqueId = cursor.getLong(5);
-                int mTaskId = cursor.getInt(6);
+                long mToDate = cursor.getLong(5);
+                int mStatus = cursor.getInt(6);
 
                 // The first model argument is always 1; column 0 of the row is never read.
-                mModelItem.add(new EarnHistoryModel(1, mFrom, mDate, mMoney, mTimeStamp, mUniqueId, mTaskId));
+                mModelItem.add(new EarnHistoryModel(1, mTitle, mToFrom, mCoin, mTimeStamp, mToDate, mStatus));
             }
         }
         cursor.close();

@@ -271,18 +271,18 @@ public class SliceDiceActivity extends AppCompatActivity {
                     Log.d(hashTag, "No record found from @newUpdate");
                 } else {
                     while (mCursorMoneyManager.moveToNext()) {
-                        String mMainTitle = mCursorMoneyManager.getString(1);
-                        double mAllMainCoin = mCursorMoneyManager.getDouble(2);
-                        String mRotatorTitle = mCursorMoneyManager.getString(3);
-                        double mAllRotatorCoin = mCursorMoneyManager.getDouble(4);
-                        String mSliceDice = mCursorMoneyManager.getString(5);
-                        double mAllSliceDice = mCursorMoneyManager.getDouble(6);
+                        String mDailyChecking = mCursorMoneyManager.getString(1);
+                        double mDailyCheckingCoin = mCursorMoneyManager.getDouble(2);
+                        String mBannerAdsClick = mCursorMoneyManager.getString(3);
+                        double mBannerAdsClickCoin = mCursorMoneyManager.getDouble(4);
+                        String mBigAdsClick = mCursorMoneyManager.getString(5);
+                        double mBigAdsClickCoin = mCursorMoneyManager.getDouble(6);
                         // initiate From to title
                         String mFrom = mCursorMoneyManager.getString(7);
                         // initiate the coin earned for this task
                         double mCoin = mCursorMoneyManager.getDouble(8);
-                        String mReferTitle = mCursorMoneyManager.getString(9);
-                        double mAllReferCoin = mCursorMoneyManager.getDouble(10);
+                        String mTaskView = mCursorMoneyManager.getString(9);
+                        double mTaskViewCoin = mCursorMoneyManager.getDouble(10);
                         int mStatus = mCursorMoneyManager.getInt(11);
 
                         /*

@@ -258,17 +258,17 @@ public class TaskViewActivity extends AppCompatActivity {
             Log.d(hashTag, "No record found from @newUpdate");
         } else {
             while (mCursor.moveToNext()) {
-                String mTitle = mCursor.getString(1);
-                double mInstantView = mCursor.getDouble(2);
-                String mInstantDownload = mCursor.getString(3);
-                double mAllocatedView = mCursor.getDouble(4);
-                String mAllocatedDownload = mCursor.getString(5);
-                double mRemaining = mCursor.getDouble(6);
-                String mDate = mCursor.getString(7);
-                double mTotalSpent = mCursor.getDouble(8);
-                String timestamp = mCursor.getString(9);
-                double mCurrentAmount = mCursor.getDouble(10);
-                int m = mCursor.getInt(11);
+                String mDailyChecking = mCursor.getString(1);
+                double mDailyCheckingCoin = mCursor.getDouble(2);
+                String mBannerAdsClick = mCursor.getString(3);
+                double mBannerAdsClickCoin = mCursor.getDouble(4);
+                String mBigAdsClick = mCursor.getString(5);
+                double mBigAdsClickCoin = mCursor.getDouble(6);
+                String mSliceDice = mCursor.getString(7);
+                double mSliceDiceCoin = mCursor.getDouble(8);
+                String mTaskView = mCursor.getString(9);
+                double mTaskViewCoin = mCursor.getDouble(10);
+                int mStatus = mCursor.getInt(11);
                 // retrive profile data to set current amount
                 Cursor mProfileCursor = uMyDatabase.rawQuery("SELECT * FROM profile limit 1",
                         null);
@@ -281,9 +281,9 @@ public class TaskViewActivity extends AppCompatActivity {
                         // insert data in earn history table
                         uMyDatabase.execSQL("INSERT INTO earnHistory" +
                                 "(title, tofrom, coin, timestamp, todate, status) VALUES ('Added to My wallet', ?, " +
-                                mCurrentAmount + "," + DateUtils.getLongCurrentTimestamp() + ","
+                                mTaskViewCoin + "," + DateUtils.getLongCurrentTimestamp() + ","
                                 + DateUtils.getyyyyMMddDateFormat().format(DateUtils.getLongCurrentTimestamp()) + "," +
-                                "1);", new Object[]{timestamp});
+                                "1);", new Object[]{mTaskView});
 
                         /**
                          * task
@@ -296,7 +296,7 @@ public class TaskViewActivity extends AppCompatActivity {
                         ContentValues contentValues = new ContentValues();
                         contentValues.put("timestamp", DateUtils.getCurrentTimestamp());
 
-                        double finalCoin = mCurrentAmount + pCurrentCoin;
+                        double finalCoin = mTaskViewCoin + pCurrentCoin;
                         contentValues.put("coin", finalCoin);
 
                         uMyDatabase.update("profile", contentValues, "1", null);

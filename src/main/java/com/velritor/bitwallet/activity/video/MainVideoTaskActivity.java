@@ -142,17 +142,17 @@ public class MainVideoTaskActivity extends AppCompatActivity {
                 Log.d(hashTag, "No record found from @newUpdate");
             } else {
                 while (uCursor.moveToNext()) {
-                    final String id = uCursor.getString(1);
-                    final double money1_value = uCursor.getDouble(2);
-                    final String money1_timestamp = uCursor.getString(3);
-                    final double money2_value = uCursor.getDouble(4);
-                    final String money2_timestamp = uCursor.getString(5);
-                    final double money3_value = uCursor.getDouble(6);
-                    final String money3_timestamp = uCursor.getString(7);
-                    final double money4_value = uCursor.getDouble(8);
-                    final String money4_timestamp = uCursor.getString(9);
-                    final double money5_value = uCursor.getDouble(10);
-                    final int earn1_click_counter = uCursor.getInt(11);
+                    final String mDailyChecking = uCursor.getString(1);
+                    final double mDailyCheckingCoin = uCursor.getDouble(2);
+                    final String mBannerAdsClick = uCursor.getString(3);
+                    final double mBannerAdsClickCoin = uCursor.getDouble(4);
+                    final String mBigAdsClick = uCursor.getString(5);
+                    final double mBigAdsClickCoin = uCursor.getDouble(6);
+                    final String mSliceDice = uCursor.getString(7);
+                    final double mSliceDiceCoin = uCursor.getDouble(8);
+                    final String mTaskView = uCursor.getString(9);
+                    final double mTaskViewCoin = uCursor.getDouble(10);
+                    final int mStatus = uCursor.getInt(11);
 
                     Cursor mCursor = uMyDatabase.rawQuery( "SELECT * FROM profile limit 1", null);
                     if (mCursor.getCount() == 0){

@@ -133,16 +133,16 @@ public class MainWatchTaskActivity extends AppCompatActivity {
                 Log.d(hashTag, "No record found from @newUpdate");
             } else {
                 while (c.moveToNext()) {
-                    String mAddAdsMob = c.getString(1);
-                    double mAddAdsMobCoin = c.getDouble(2);
-                    String mReloadBonus = c.getString(3);
-                    double mReloadBonusCoin = c.getDouble(4);
-                    String mWatchRewardedVideo = c.getString(5);
-                    double mWatchRewardedVideoCoin = c.getDouble(6);
-                    String mTellUsAnyProblem = c.getString(7);
-                    double mTellUsAnyProblemCoin = c.getDouble(8);
-                    String mWatchViewTask = c.getString(9);
-                    double mWatchViewTaskCoin = c.getDouble(10);
+                    String mDailyChecking = c.getString(1);
+                    double mDailyCheckingCoin = c.getDouble(2);
+                    String mBannerAdsClick = c.getString(3);
+                    double mBannerAdsClickCoin = c.getDouble(4);
+                    String mBigAdsClick = c.getString(5);
+                    double mBigAdsClickCoin = c.getDouble(6);
+                    String mSliceDice = c.getString(7);
+                    double mSliceDiceCoin = c.getDouble(8);
+                    String mTaskView = c.getString(9);
+                    double mTaskViewCoin = c.getDouble(10);
                     int mStatus = c.getInt(11);
 
                     Cursor er = uMyDatabase.rawQuery("SELECT * FROM profile limit 1", null);
