@@ -111,10 +111,10 @@ public class ProfileActivity extends AppCompatActivity {
 
         // Runs on every onCreate, including recreation after a configuration change, so each such
         // start shows an interstitial.
-        showRewardedVideoAds();
+        showInterstitialAd();
     }
 
-    private void showRewardedVideoAds() {
+    private void showInterstitialAd() {
 
         InterstitialAds.getInstance(this).showInterstitialAd();
     }

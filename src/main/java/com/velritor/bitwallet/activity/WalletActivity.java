@@ -93,7 +93,7 @@ public class WalletActivity extends AppCompatActivity {
         // Needs the text views and uMyDatabase assigned above.
         setUpdatedData();
 
-        showRewardedVideoAds();
+        showInterstitialAd();
 
         subscribeToTopic();
 
@@ -113,10 +113,9 @@ public class WalletActivity extends AppCompatActivity {
 
     }
 
-    private void showRewardedVideoAds() {
+    private void showInterstitialAd() {
 
-        InterstitialAds instance = InterstitialAds.getInstance(this);
-        instance.showInterstitialAd();
+        InterstitialAds.getInstance(this).showInterstitialAd();
 
     }
 

@@ -132,19 +132,19 @@ public class SlicedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         // The even types 2, 4, 6 and 8 also switch to the dot icon after the
                         // delay. Every type requests an ad.
                         if (mTempModel.diceType == SlicedModel.DICE_TYPE_2){
-                            showRewardedVideoAds();
+                            requestInterstitialAd();
                             setEnabledClick(uImgSliced);
                         }else if (mTempModel.diceType == SlicedModel.DICE_TYPE_4){
-                            showRewardedVideoAds();
+                            requestInterstitialAd();
                             setEnabledClick(uImgSliced);
                         }else if (mTempModel.diceType == SlicedModel.DICE_TYPE_6){
-                            showRewardedVideoAds();
+                            requestInterstitialAd();
                             setEnabledClick(uImgSliced);
                         }else if (mTempModel.diceType == 8){
-                            showRewardedVideoAds();
+                            requestInterstitialAd();
                             setEnabledClick(uImgSliced);
                         }else{
-                            showRewardedVideoAds();
+                            requestInterstitialAd();
                         }
                 }
             });
@@ -164,7 +164,7 @@ public class SlicedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }, 1000*2);
         }
 
-        private void showRewardedVideoAds() {
+        private void requestInterstitialAd() {
             init(mContext);
         }
     }

@@ -136,7 +136,7 @@ public class LoginFragment extends Fragment {
         mSpnCountryCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                setFocusOnCountryName();
+                setFocusOnPhoneNumber();
             }
         });
         // Consuming the touch keeps the country-code field's own touch handling from running, and
@@ -144,7 +144,7 @@ public class LoginFragment extends Fragment {
         mSpnCountryCode.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                setFocusOnCountryName();
+                setFocusOnPhoneNumber();
                 return true;
             }
         });
@@ -167,7 +167,7 @@ public class LoginFragment extends Fragment {
         }
     }
 
-    private void setFocusOnCountryName() {
+    private void setFocusOnPhoneNumber() {
         // requestFocus does nothing on a view that is not focusable, so focusability is set first.
         mPhone_number.setCursorVisible(true);
         mPhone_number.setFocusableInTouchMode(true);

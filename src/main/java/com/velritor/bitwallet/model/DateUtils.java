@@ -32,7 +32,7 @@ public class DateUtils {
         return new SimpleDateFormat("dd MMMM", Locale.getDefault());
     }
 
-    public static SimpleDateFormat getdd_MM_MMHHmmDateFormat(){
+    public static SimpleDateFormat getdd_MMMM_HHmmDateFormat(){
         return new SimpleDateFormat("dd MMMM HH:mm", Locale.getDefault());
     }
 
