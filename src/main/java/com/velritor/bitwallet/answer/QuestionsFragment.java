@@ -31,7 +31,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Quiz screen that shows one question of ListOfTest at a time. Each QuestionsData item keeps its
+ * Quiz screen that shows one question of ListOfQuestions at a time. Each QuestionsData item keeps its
  * own answer state, and the score is totalled when Next is pressed on the last question.
  */
 public class QuestionsFragment extends Fragment {
@@ -49,11 +49,9 @@ public class QuestionsFragment extends Fragment {
 
     private AdsHelper adsHelper;
 
-    private List<QuestionsData> ListOfTest = Collections.emptyList();
+    private List<QuestionsData> ListOfQuestions = Collections.emptyList();
 
     private ProgressDialog mProgressDialog;
-
-    private ArrayList<QuestionsData> listOfQuestions;
 
     private int currentQueId = 0;
     /**
@@ -73,21 +71,21 @@ public class QuestionsFragment extends Fragment {
     public QuestionsFragment() { }
 
     @SuppressLint("ValidFragment")
-    public QuestionsFragment(String paper_id, String paper_name, String paper_desc, List<QuestionsData> listRegulers) {
+    public QuestionsFragment(String paper_id, String paper_name, String paper_desc, List<QuestionsData> questions) {
         mPaperID = paper_id;
         mPaperName = paper_name;
         mPaperDesc = paper_desc;
 
-        ListOfTest = Collections.emptyList();
-        if (!ListOfTest.isEmpty()) {
+        ListOfQuestions = Collections.emptyList();
+        if (!ListOfQuestions.isEmpty()) {
             try {
-                ListOfTest.clear();
+                ListOfQuestions.clear();
             } catch (Exception e) {
             }
         }
         // The fragment keeps its own ArrayList copy. No arguments are set on this path, so
         // onCreate leaves the list as built here.
-        ListOfTest = new ArrayList<>(listRegulers);
+        ListOfQuestions = new ArrayList<>(questions);
 
     }
 
@@ -95,7 +93,7 @@ public class QuestionsFragment extends Fragment {
      * The list is stored as Gson JSON in the arguments bundle. The framework keeps the arguments
      * when it recreates the fragment, so onCreate can rebuild the questions from them.
      */
-    public static QuestionsFragment newInstance(String paper_id, String paper_name, String paper_desc, ArrayList<QuestionsData> listRegulers) {
+    public static QuestionsFragment newInstance(String paper_id, String paper_name, String paper_desc, ArrayList<QuestionsData> questions) {
         QuestionsFragment fragment = new QuestionsFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, paper_id);
@@ -104,7 +102,7 @@ public class QuestionsFragment extends Fragment {
 
         Type listType = new TypeToken<ArrayList<QuestionsData>>() {}.getType();
         Gson gson = new Gson();
-        String json = gson.toJson(listRegulers, listType);
+        String json = gson.toJson(questions, listType);
         args.putString(ARG_PARAM4, json);
         fragment.setArguments(args);
         return fragment;
@@ -124,7 +122,7 @@ public class QuestionsFragment extends Fragment {
 
             ArrayList<QuestionsData> answerQuestionsData = gson.fromJson(getArguments().getString(ARG_PARAM4), listType);
             // The questions are wrapped in a new ArrayList so the fragment works on its own list.
-            ListOfTest = new ArrayList<>(answerQuestionsData);
+            ListOfQuestions = new ArrayList<>(answerQuestionsData);
         }
     }
 
@@ -174,7 +172,7 @@ public class QuestionsFragment extends Fragment {
                         mBtnPrevious.setEnabled(true);
                     }
                     // Past the last question: show the final results dialog
-                    if (ListOfTest.size() <= currentQueId) {
+                    if (ListOfQuestions.size() <= currentQueId) {
 
                         // Results is static and the dialog can be shown more than once, because
                         // Next on the last question opens it again. It is reset to 0 so the count
@@ -184,7 +182,7 @@ public class QuestionsFragment extends Fragment {
                         AlertDialog.Builder mMaterialDialog = new AlertDialog.Builder(getActivity());
                         View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.final_results_layout, container, false);
 
-                        for (QuestionsData data : ListOfTest) {
+                        for (QuestionsData data : ListOfQuestions) {
                             if (data.isCorrected()) {
                                 Results++;
                             }
@@ -193,17 +191,17 @@ public class QuestionsFragment extends Fragment {
                         TextView TvPercentageResults = inflate.findViewById(R.id.tvPerResult);
                         // The percentage is truncated, not rounded: 7 of 10 gives 70, and 2 of 3
                         // gives 66. With an empty list, 0.0 / 0 is NaN, which casts to 0.
-                        int calculate = (int) (((double)Results / ListOfTest.size() ) * 100);
+                        int calculate = (int) (((double)Results / ListOfQuestions.size() ) * 100);
                         TvPercentageResults.setText("" + calculate);
 
                         TextView TvTotalQa = inflate.findViewById(R.id.uTxtTotalansweredMarks);
-                        TvTotalQa.setText("" + ListOfTest.size());
+                        TvTotalQa.setText("" + ListOfQuestions.size());
 
                         TextView TvCorrectAns = inflate.findViewById(R.id.uTxtCorrectanswerMarks);
                         TvCorrectAns.setText("" + Results);
 
                         TextView TvWrongAns = inflate.findViewById(R.id.uTxtWronganswerMarks);
-                        int wrong = ListOfTest.size() - Results;
+                        int wrong = ListOfQuestions.size() - Results;
                         TvWrongAns.setText(""+wrong);
 
                         mMaterialDialog.setView(inflate);
@@ -227,11 +225,11 @@ public class QuestionsFragment extends Fragment {
                         // The index is clamped back to the last question so the redraw below keeps
                         // it on screen. With an empty list this gives -1, and the range check
                         // below then skips the redraw.
-                        currentQueId = ListOfTest.size() - 1;
+                        currentQueId = ListOfQuestions.size() - 1;
                     }
 
-                    if (currentQueId < ListOfTest.size() && currentQueId >= 0) {
-                        setDataMethod(ListOfTest, currentQueId);
+                    if (currentQueId < ListOfQuestions.size() && currentQueId >= 0) {
+                        setDataMethod(ListOfQuestions, currentQueId);
                     }
 
                     showInterstitialAds();
@@ -257,8 +255,8 @@ public class QuestionsFragment extends Fragment {
                         mBtnPrevious.setEnabled(false);
                     }
 
-                    if (currentQueId < ListOfTest.size() && currentQueId >= 0) {
-                        setDataMethod(ListOfTest, currentQueId);
+                    if (currentQueId < ListOfQuestions.size() && currentQueId >= 0) {
+                        setDataMethod(ListOfQuestions, currentQueId);
                     }
 
                     // Ads are also checked when moving back, so returning onto the fifth, tenth
@@ -280,17 +278,17 @@ public class QuestionsFragment extends Fragment {
                 try {
                     // The first choice is final: once a question is marked selected, taps on any
                     // option are ignored. Options 2 to 4 follow the same steps.
-                    if (!ListOfTest.get(currentQueId).isSelected()) {
+                    if (!ListOfQuestions.get(currentQueId).isSelected()) {
                         selectedOption = 1;
 
                         // The selected flag and the chosen text are stored before drawing.
                         // setCorrectAnswer only highlights the right answer when isSelected is
                         // already true.
-                        ListOfTest.get(currentQueId).setSelected(true);
-                        ListOfTest.get(currentQueId).setSelectedOption(ListOfTest.get(currentQueId).getOption1());
+                        ListOfQuestions.get(currentQueId).setSelected(true);
+                        ListOfQuestions.get(currentQueId).setSelectedOption(ListOfQuestions.get(currentQueId).getOption1());
 
-                        checkIsCorrect(ListOfTest.get(currentQueId).getOption1());
-                        setUpdateGUI(ListOfTest.get(currentQueId).getOption1());
+                        checkIsCorrect(ListOfQuestions.get(currentQueId).getOption1());
+                        setUpdateGUI(ListOfQuestions.get(currentQueId).getOption1());
                     }
                 } catch (Exception e) {
                 }
@@ -302,14 +300,14 @@ public class QuestionsFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 try {
-                    if (!ListOfTest.get(currentQueId).isSelected()) {
+                    if (!ListOfQuestions.get(currentQueId).isSelected()) {
                         selectedOption = 2;
 
-                        ListOfTest.get(currentQueId).setSelected(true);
-                        ListOfTest.get(currentQueId).setSelectedOption(ListOfTest.get(currentQueId).getOption2());
+                        ListOfQuestions.get(currentQueId).setSelected(true);
+                        ListOfQuestions.get(currentQueId).setSelectedOption(ListOfQuestions.get(currentQueId).getOption2());
 
-                        checkIsCorrect(ListOfTest.get(currentQueId).getOption2());
-                        setUpdateGUI(ListOfTest.get(currentQueId).getOption2());
+                        checkIsCorrect(ListOfQuestions.get(currentQueId).getOption2());
+                        setUpdateGUI(ListOfQuestions.get(currentQueId).getOption2());
                     }
                 } catch (Exception e) {
                 }
@@ -320,14 +318,14 @@ public class QuestionsFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 try {
-                    if (!ListOfTest.get(currentQueId).isSelected()) {
+                    if (!ListOfQuestions.get(currentQueId).isSelected()) {
                         selectedOption = 3;
 
-                        ListOfTest.get(currentQueId).setSelected(true);
-                        ListOfTest.get(currentQueId).setSelectedOption(ListOfTest.get(currentQueId).getOption3());
+                        ListOfQuestions.get(currentQueId).setSelected(true);
+                        ListOfQuestions.get(currentQueId).setSelectedOption(ListOfQuestions.get(currentQueId).getOption3());
 
-                        checkIsCorrect(ListOfTest.get(currentQueId).getOption3());
-                        setUpdateGUI(ListOfTest.get(currentQueId).getOption3());
+                        checkIsCorrect(ListOfQuestions.get(currentQueId).getOption3());
+                        setUpdateGUI(ListOfQuestions.get(currentQueId).getOption3());
                     }
                 } catch (Exception e) {
                 }
@@ -339,14 +337,14 @@ public class QuestionsFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 try {
-                    if (!ListOfTest.get(currentQueId).isSelected()) {
+                    if (!ListOfQuestions.get(currentQueId).isSelected()) {
                         selectedOption = 4;
 
-                        ListOfTest.get(currentQueId).setSelected(true);
-                        ListOfTest.get(currentQueId).setSelectedOption(ListOfTest.get(currentQueId).getOption4());
+                        ListOfQuestions.get(currentQueId).setSelected(true);
+                        ListOfQuestions.get(currentQueId).setSelectedOption(ListOfQuestions.get(currentQueId).getOption4());
 
-                        checkIsCorrect(ListOfTest.get(currentQueId).getOption4());
-                        setUpdateGUI(ListOfTest.get(currentQueId).getOption4());
+                        checkIsCorrect(ListOfQuestions.get(currentQueId).getOption4());
+                        setUpdateGUI(ListOfQuestions.get(currentQueId).getOption4());
                     }
                 } catch (Exception e) {
                 }
@@ -363,7 +361,7 @@ public class QuestionsFragment extends Fragment {
         }
 
         // The first question is drawn at index 0, then the host's progress dialog is hidden.
-        setDataMethod(ListOfTest, 0);
+        setDataMethod(ListOfQuestions, 0);
 
         ((AnswerQuestionActivity) getActivity()).hideProgressDialog();
 
@@ -375,8 +373,8 @@ public class QuestionsFragment extends Fragment {
      */
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     private void setUpdateGUI(String option) {
-        if (ListOfTest.get(currentQueId).getOption1().equals(option)) {
-            if (ListOfTest.get(currentQueId).isCorrected()) {
+        if (ListOfQuestions.get(currentQueId).getOption1().equals(option)) {
+            if (ListOfQuestions.get(currentQueId).isCorrected()) {
                 mLayoutQ1.setBackground(getResources().getDrawable(R.drawable.custom_xml_ans_click_ans_corrected));
             } else {
                 mLayoutQ1.setBackground(getResources().getDrawable(R.drawable.custom_xml_ans_click_selected));
@@ -389,8 +387,8 @@ public class QuestionsFragment extends Fragment {
             setCorrectAnswer();
         }
 
-        if (ListOfTest.get(currentQueId).getOption2().equals(option)) {
-            if (ListOfTest.get(currentQueId).isCorrected()) {
+        if (ListOfQuestions.get(currentQueId).getOption2().equals(option)) {
+            if (ListOfQuestions.get(currentQueId).isCorrected()) {
                 mLayoutQ2.setBackground(getResources().getDrawable(R.drawable.custom_xml_ans_click_ans_corrected));
             } else {
                 mLayoutQ2.setBackground(getResources().getDrawable(R.drawable.custom_xml_ans_click_selected));
@@ -401,8 +399,8 @@ public class QuestionsFragment extends Fragment {
             setCorrectAnswer();
         }
 
-        if (ListOfTest.get(currentQueId).getOption3().equals(option)) {
-            if (ListOfTest.get(currentQueId).isCorrected()) {
+        if (ListOfQuestions.get(currentQueId).getOption3().equals(option)) {
+            if (ListOfQuestions.get(currentQueId).isCorrected()) {
                 mLayoutQ3.setBackground(getResources().getDrawable(R.drawable.custom_xml_ans_click_ans_corrected));
             } else {
                 mLayoutQ3.setBackground(getResources().getDrawable(R.drawable.custom_xml_ans_click_selected));
@@ -413,8 +411,8 @@ public class QuestionsFragment extends Fragment {
             setCorrectAnswer();
         }
 
-        if (ListOfTest.get(currentQueId).getOption4().equals(option)) {
-            if (ListOfTest.get(currentQueId).isCorrected()) {
+        if (ListOfQuestions.get(currentQueId).getOption4().equals(option)) {
+            if (ListOfQuestions.get(currentQueId).isCorrected()) {
                 mLayoutQ4.setBackground(getResources().getDrawable(R.drawable.custom_xml_ans_click_ans_corrected));
             } else {
                 mLayoutQ4.setBackground(getResources().getDrawable(R.drawable.custom_xml_ans_click_selected));
@@ -444,21 +442,21 @@ public class QuestionsFragment extends Fragment {
      * answered. Duplicate option texts would all be marked.
      */
     private void setCorrectAnswer(){
-        if (ListOfTest.get(currentQueId).isSelected()) {
+        if (ListOfQuestions.get(currentQueId).isSelected()) {
 
-            if (ListOfTest.get(currentQueId).getOption1().equals(ListOfTest.get(currentQueId).getCorrectAnswer())) {
+            if (ListOfQuestions.get(currentQueId).getOption1().equals(ListOfQuestions.get(currentQueId).getCorrectAnswer())) {
                     mLayoutQ1.setBackground(getResources().getDrawable(R.drawable.custom_xml_ans_click_ans_corrected));
             }
 
-            if (ListOfTest.get(currentQueId).getOption2().equals(ListOfTest.get(currentQueId).getCorrectAnswer())) {
+            if (ListOfQuestions.get(currentQueId).getOption2().equals(ListOfQuestions.get(currentQueId).getCorrectAnswer())) {
                 mLayoutQ2.setBackground(getResources().getDrawable(R.drawable.custom_xml_ans_click_ans_corrected));
             }
 
-            if (ListOfTest.get(currentQueId).getOption3().equals(ListOfTest.get(currentQueId).getCorrectAnswer())) {
+            if (ListOfQuestions.get(currentQueId).getOption3().equals(ListOfQuestions.get(currentQueId).getCorrectAnswer())) {
                 mLayoutQ3.setBackground(getResources().getDrawable(R.drawable.custom_xml_ans_click_ans_corrected));
             }
 
-            if (ListOfTest.get(currentQueId).getOption4().equals(ListOfTest.get(currentQueId).getCorrectAnswer())) {
+            if (ListOfQuestions.get(currentQueId).getOption4().equals(ListOfQuestions.get(currentQueId).getCorrectAnswer())) {
                 mLayoutQ4.setBackground(getResources().getDrawable(R.drawable.custom_xml_ans_click_ans_corrected));
             }
 
@@ -471,20 +469,20 @@ public class QuestionsFragment extends Fragment {
      */
     private void checkIsCorrect(String selectedOption) {
 
-            if (ListOfTest.get(currentQueId).correctAnswer.equals(selectedOption)) {
-                ListOfTest.get(currentQueId).setCorrected(true);
+            if (ListOfQuestions.get(currentQueId).correctAnswer.equals(selectedOption)) {
+                ListOfQuestions.get(currentQueId).setCorrected(true);
             } else {
-                ListOfTest.get(currentQueId).setCorrected(false);
+                ListOfQuestions.get(currentQueId).setCorrected(false);
             }
 
     }
 
 
     @SuppressLint("SetTextI18n")
-    private void setDataMethod(List<QuestionsData> listRegulers, int position) {
+    private void setDataMethod(List<QuestionsData> questions, int position) {
         try {
             // loadDataWithBaseURL takes the text as it is; loadData would read '%' and '#' as URL syntax
-            mTxtQuestion.loadDataWithBaseURL(null, "Q. " + (currentQueId + 1) + ":  "  +  Html.fromHtml(""+listRegulers.get(position).getQuestion()),
+            mTxtQuestion.loadDataWithBaseURL(null, "Q. " + (currentQueId + 1) + ":  "  +  Html.fromHtml(""+questions.get(position).getQuestion()),
                     "text/html; charset=utf-8", "UTF-8", null);
 
             try {
@@ -495,20 +493,20 @@ public class QuestionsFragment extends Fragment {
             } catch (Exception e) {
             }
 
-            mTxtAnswerA.setText(Html.fromHtml(""+ Html.fromHtml(listRegulers.get(position).getOption1()) ));
-            mTxtAnswerB.setText(Html.fromHtml(""+ Html.fromHtml(listRegulers.get(position).getOption2()) ));
-            mTxtAnswerC.setText(Html.fromHtml(""+ Html.fromHtml(listRegulers.get(position).getOption3()) ));
-            mTxtAnswerD.setText(Html.fromHtml(""+ Html.fromHtml(listRegulers.get(position).getOption4()) ));
+            mTxtAnswerA.setText(Html.fromHtml(""+ Html.fromHtml(questions.get(position).getOption1()) ));
+            mTxtAnswerB.setText(Html.fromHtml(""+ Html.fromHtml(questions.get(position).getOption2()) ));
+            mTxtAnswerC.setText(Html.fromHtml(""+ Html.fromHtml(questions.get(position).getOption3()) ));
+            mTxtAnswerD.setText(Html.fromHtml(""+ Html.fromHtml(questions.get(position).getOption4()) ));
 
-            setUpdateGUI(ListOfTest.get(currentQueId).getSelectedOption());
+            setUpdateGUI(ListOfQuestions.get(currentQueId).getSelectedOption());
             // On the last index the Next button becomes Submit. Going back always passes through
             // the second-to-last index first, and that branch restores the Next label and style.
             // With a single question, index 0 shows Submit at once.
-            if (ListOfTest.size() - 1 == currentQueId && ListOfTest.size() != 0) {
+            if (ListOfQuestions.size() - 1 == currentQueId && ListOfQuestions.size() != 0) {
                 mBtnNext.setBackground(getResources().getDrawable(R.drawable.custom_button_submit_effect));
                 mBtnNext.setTextAppearance(getContext(), R.style.BoldButton);
                 mBtnNext.setText(Html.fromHtml("<b>Submit</b>"));
-            } else if (ListOfTest.size() - 2 == currentQueId && ListOfTest.size() != 0) {
+            } else if (ListOfQuestions.size() - 2 == currentQueId && ListOfQuestions.size() != 0) {
                 mBtnNext.setText("Next");
                 mBtnNext.setTextAppearance(getContext(), R.style.NormalButton);
                 mBtnNext.setBackground(getResources().getDrawable(R.drawable.custom_button_effect));

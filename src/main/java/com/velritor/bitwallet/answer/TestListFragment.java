@@ -78,16 +78,16 @@ public class TestListFragment extends Fragment {
         // Required empty public constructor
     }
 
-    public static TestListFragment newInstance(String param1, String param2, List<Contentdata> listofcategory) {
+    public static TestListFragment newInstance(String categoryId, String categoryName, List<Contentdata> listOfTest) {
         TestListFragment fragment = new TestListFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
+        args.putString(ARG_PARAM1, categoryId);
+        args.putString(ARG_PARAM2, categoryName);
         // The list goes into the Bundle as a JSON string, not as objects. The TypeToken keeps the
         // generic element type so Gson can rebuild ArrayList<Contentdata> in onCreate.
         Type type = new TypeToken<ArrayList<Contentdata>>() {
         }.getType();
-        args.putString(ARG_PARAM3, new Gson().toJson(listofcategory, type));
+        args.putString(ARG_PARAM3, new Gson().toJson(listOfTest, type));
         fragment.setArguments(args);
         return fragment;
     }
