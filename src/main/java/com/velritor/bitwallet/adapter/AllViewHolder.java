@@ -219,8 +219,8 @@ public class AllViewHolder {
                         if (randomNumber == 1) {
                             InterstitialAds.getInstance(context).showInterstitialAd();
                         } else if (randomNumber == 2) {
-                            Intent mActivity = new Intent(context, TaskViewActivity.class);
-                            context.startActivity(mActivity);
+                            Intent intent = new Intent(context, TaskViewActivity.class);
+                            context.startActivity(intent);
                         } else if (randomNumber == 3) {
                             Intent intent = new Intent(context, VideoActivity.class);
                             String youtubeVideoId = "";

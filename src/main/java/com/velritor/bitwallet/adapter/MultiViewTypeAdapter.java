@@ -54,7 +54,7 @@ public class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerView.View
         RecyclerView.ViewHolder holder = null;
         switch (viewType) {
             case 0:
-                holder = new TextTypeViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.viewpager, parent, false));
+                holder = new ViewPagerTypeViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.viewpager, parent, false));
                 break;
             case 1:
                 holder = new ImageTypeViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_image_type, parent, false));
@@ -104,13 +104,13 @@ public class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // field.
                     slider_image_list = data.getSlider_image_list();
                     final SliderPagerAdapter sliderPagerAdapter = new SliderPagerAdapter((Activity) mContext,data.getSlider_image_list());
-                    TextTypeViewHolder textTypeViewHolder = (TextTypeViewHolder) holder;
-                    textTypeViewHolder.mvp_slider.setAdapter(sliderPagerAdapter);
+                    ViewPagerTypeViewHolder viewPagerTypeViewHolder = (ViewPagerTypeViewHolder) holder;
+                    viewPagerTypeViewHolder.mvp_slider.setAdapter(sliderPagerAdapter);
 
                     // Keeps page in step with swipes so the timer advances from the page being
                     // shown. A rebind replaces the listener and timer of the previous bind.
-                    textTypeViewHolder.mvp_slider.clearOnPageChangeListeners();
-                    textTypeViewHolder.mvp_slider.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                    viewPagerTypeViewHolder.mvp_slider.clearOnPageChangeListeners();
+                    viewPagerTypeViewHolder.mvp_slider.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                         @Override
                         public void onPageScrolled(int i, float v, int i1) {
 
@@ -118,7 +118,7 @@ public class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                         @Override
                         public void onPageSelected(int i) {
-                            addBottomDots(i, ((TextTypeViewHolder) holder).mll_dots);
+                            addBottomDots(i, viewPagerTypeViewHolder.mll_dots);
                             page = i;
                         }
 
@@ -127,8 +127,8 @@ public class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                         }
                     });
-                    addBottomDots(0, ((TextTypeViewHolder) holder).mll_dots);
-                    final Handler h = textTypeViewHolder.h;
+                    addBottomDots(0, viewPagerTypeViewHolder.mll_dots);
+                    final Handler h = viewPagerTypeViewHolder.h;
                     h.removeCallbacksAndMessages(null);
                     // Advances every 4 s, starting 4 s after binding, until the activity finishes,
                     // and wraps to 0 after the last page.
@@ -143,7 +143,7 @@ public class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerView.View
                             } else {
                                 page++;
                             }
-                            ((TextTypeViewHolder) holder).mvp_slider.setCurrentItem(page);
+                            viewPagerTypeViewHolder.mvp_slider.setCurrentItem(page);
                             h.postDelayed(this, 4000);
                         }
                     }, 4000);
@@ -171,12 +171,12 @@ public class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
 
-    private static class TextTypeViewHolder extends RecyclerView.ViewHolder {
+    private static class ViewPagerTypeViewHolder extends RecyclerView.ViewHolder {
         private final ViewPager mvp_slider;
         private final LinearLayout mll_dots;
         private final Handler h = new Handler();
 
-        private TextTypeViewHolder(View itemView) {
+        private ViewPagerTypeViewHolder(View itemView) {
             super(itemView);
             mll_dots = itemView.findViewById(R.id.ll_dots);
             mvp_slider = itemView.findViewById(R.id.vp_slider);

@@ -32,7 +32,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         RecyclerView.ViewHolder holder = null;
         switch (viewType) {
             case VIEW_TYPE:
-                holder = new PictureHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_noticifation, parent, false));
+                holder = new NotificationHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_noticifation, parent, false));
                 break;
         }
         return holder;
@@ -43,7 +43,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         final NotifyModel model = mNotifyModel.get(position);
         switch (holder.getItemViewType()) {
             case VIEW_TYPE:
-                ((PictureHolder) holder).bind(model, position);
+                ((NotificationHolder) holder).bind(model, position);
                 break;
         }
     }
@@ -65,9 +65,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return mNotifyModel.size();
     }
 
-    private class PictureHolder extends RecyclerView.ViewHolder {
+    private class NotificationHolder extends RecyclerView.ViewHolder {
         private final TextView  mTxtNotification;
-        private PictureHolder(View itemView) {
+        private NotificationHolder(View itemView) {
             super(itemView);
             mTxtNotification = itemView.findViewById(R.id.uTxtTitle);
         }

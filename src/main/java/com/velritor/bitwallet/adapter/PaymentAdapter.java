@@ -389,9 +389,9 @@ public class PaymentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         builder.show();
     }
 
-    private void setUserHistory(String mUserUid1) {
+    private void setUserHistory(String mUserUid) {
         databaseReference.child("Users")
-                .child(mUserUid1)
+                .child(mUserUid)
                 .child("History")
                 .removeValue();
         SQLiteDatabase mEarnDatabase;
@@ -412,7 +412,7 @@ public class PaymentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         mEarnHistoryCursor.getLong(5),
                         mEarnHistoryCursor.getInt(6));
                 databaseReference.child("Users")
-                        .child(mUserUid1)
+                        .child(mUserUid)
                         .child("History")
                         .getRef()
                         .push()

@@ -59,17 +59,17 @@ public class SliderPagerAdapter extends PagerAdapter {
     private void setData(Activity activity) {
         uMyDatabase = DatabaseHelper.getInstance(activity).getWritableDatabase();
         String sql = "SELECT * FROM adsManager limit 1";
-        Cursor appManagerData = uMyDatabase.rawQuery(sql, null);
-        if (appManagerData.getCount() == 0) {
+        Cursor adsManagerData = uMyDatabase.rawQuery(sql, null);
+        if (adsManagerData.getCount() == 0) {
             Log.d(hashTag,"No record found from @newUpdate");
         } else {
-            while(appManagerData.moveToNext()){
-                mPerTaskWatchView = appManagerData.getInt(8);
-                mPerTaskVideoView = appManagerData.getInt(10);
-                mMiddleFeatureLock = appManagerData.getInt(14);
+            while(adsManagerData.moveToNext()){
+                mPerTaskWatchView = adsManagerData.getInt(8);
+                mPerTaskVideoView = adsManagerData.getInt(10);
+                mMiddleFeatureLock = adsManagerData.getInt(14);
             }
         }
-        appManagerData.close();
+        adsManagerData.close();
     }
 
     @NonNull

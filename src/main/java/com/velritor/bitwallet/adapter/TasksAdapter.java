@@ -41,12 +41,12 @@ public class TasksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
         RecyclerView.ViewHolder holder = null;
         switch (i) {
             case VIEW_BUTTON_TYPE:
-                View vieTaskButton = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_task, viewGroup, false);
-                holder = new TaskHolder(vieTaskButton);
+                View viewTaskButton = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_task, viewGroup, false);
+                holder = new TaskHolder(viewTaskButton);
                 break;
             case VIEW_SUBMIT_TYPE:
-                View vieSubmitButton = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_submit_task, viewGroup, false);
-                holder = new SubmitHolder(vieSubmitButton);
+                View viewSubmitButton = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_submit_task, viewGroup, false);
+                holder = new SubmitHolder(viewSubmitButton);
                 break;
         }
         return holder;

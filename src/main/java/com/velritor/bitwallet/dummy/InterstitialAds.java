@@ -43,9 +43,9 @@ public class InterstitialAds {
         return interstitialAds;
     }
 
-    private void setUpFullScreenAdv(final Context context1) {
-        mInterstitialAd = new InterstitialAd(context1);
-        mInterstitialAd.setAdUnitId(getInterstitialAdsID(context1));
+    private void setUpFullScreenAdv(final Context context) {
+        mInterstitialAd = new InterstitialAd(context);
+        mInterstitialAd.setAdUnitId(getInterstitialAdsID(context));
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
@@ -56,7 +56,7 @@ public class InterstitialAds {
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
 
-                Toast.makeText(context1, "Big ads is not loaded yet!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "Big ads is not loaded yet!", Toast.LENGTH_SHORT).show();
 
             }
         });
