@@ -240,13 +240,12 @@ public class EarnMoreActivity extends AppCompatActivity {
     }
 
     /**
-     * Used for both the watch and the video message; the parameter shadows the field of the same
-     * name.
+     * Used for both the watch and the video message.
      */
-    private void setDialogBox(String mWatchFeatureMessage) {
+    private void setDialogBox(String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("New message!!");
-        builder.setMessage(mWatchFeatureMessage);
+        builder.setMessage(message);
         builder.setNeutralButton("Help", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -282,7 +281,7 @@ public class EarnMoreActivity extends AppCompatActivity {
         if (cursor.getCount() == 0) {
             Log.d(hashTag, "No record found from @newUpdate");
         } else {
-            String mVideoView = null;
+            String mVideoViewImageUrl = null;
             // With limit 1 the loop body runs at most once.
             while (cursor.moveToNext()) {
                 mPerTaskWatchView = cursor.getInt(8);
@@ -291,14 +290,14 @@ public class EarnMoreActivity extends AppCompatActivity {
                 mWatchFeatureLock = cursor.getInt(6);
                 mVideoFeatureMessage = cursor.getString(9);
                 mVideoFeatureLock = cursor.getInt(12);
-                mVideoView = cursor.getString(7);
+                mVideoViewImageUrl = cursor.getString(7);
                 uTxtTitleWatchView.setText("Per Task\n         ₹" + mPerTaskWatchView);
                 uTxtTitleVideoView.setText("Per Task\n          ₹" + mPerTaskVideoView);
             }
             // Runs after the loop, so it uses the image URL of the row just read. The placeholder
             // shows while loading; the error image shows if the load fails.
             Picasso.with(context)
-                    .load(mVideoView)
+                    .load(mVideoViewImageUrl)
                     .placeholder(R.drawable.img_placeholder_image) // optional
                     .error(R.drawable.ic_image_not_found)         // optional
                     .into(uImgTaskVideoView);

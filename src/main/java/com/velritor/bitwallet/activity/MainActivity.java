@@ -472,7 +472,7 @@ public class MainActivity extends AppCompatActivity implements
         final AlertDialog alertDialog = mBuilder.create();
 
         Button BtnNewOffers = mView.findViewById(R.id.uBtnNewOffers);
-        ImageView mTxtYoutube_view = mView.findViewById(R.id.uImgYoutube_view);
+        ImageView mImgYoutube_view = mView.findViewById(R.id.uImgYoutube_view);
         TextView mTxtTitle = mView.findViewById(R.id.uTxtTitle);
         ImageView mImgClose = mView.findViewById(R.id.uImgClose);
         mTxtTitle.setText(title);
@@ -499,7 +499,7 @@ public class MainActivity extends AppCompatActivity implements
                 .load(imageUrl)
                 .placeholder(R.mipmap.ic_launcher)
                 .error(R.mipmap.ic_launcher)
-                .into(mTxtYoutube_view);
+                .into(mImgYoutube_view);
 
         mImgClose.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -514,9 +514,9 @@ public class MainActivity extends AppCompatActivity implements
 
     //get mobile number from email
     private String getEmailToMobileNumber(String mobileNumber) {
-        String stringSting = "+91";
-        String stringLength = mobileNumber.substring(0, mobileNumber.length() - 12);
-        return (stringSting + stringLength).trim();
+        String countryCode = "+91";
+        String number = mobileNumber.substring(0, mobileNumber.length() - 12);
+        return (countryCode + number).trim();
     }
 
     @Override

@@ -37,7 +37,7 @@ public class MyReferralActivity extends AppCompatActivity implements FirebaseAut
      * Reads every child under the MyReferral node, unfiltered by user and unordered, so the list
      * shows all of them.
      */
-    private Query sTransactionQuery = FirebaseDatabase.getInstance().getReference().child("MyReferral");
+    private Query sMyReferralQuery = FirebaseDatabase.getInstance().getReference().child("MyReferral");
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,8 +67,8 @@ public class MyReferralActivity extends AppCompatActivity implements FirebaseAut
 
         FirebaseAuth.getInstance().addAuthStateListener(this);
 
-        FloatingActionButton mFabAddPerson = findViewById(R.id.uFabMyReferralShare);
-        mFabAddPerson.setOnClickListener(new View.OnClickListener() {
+        FloatingActionButton mFabMyReferralShare = findViewById(R.id.uFabMyReferralShare);
+        mFabMyReferralShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Building the text reads the local profile row through ReferralProgram, so
@@ -139,7 +139,7 @@ public class MyReferralActivity extends AppCompatActivity implements FirebaseAut
         // With this activity as lifecycle owner, FirebaseUI starts and stops listening with it, so
         // no manual startListening or stopListening is needed.
         FirebaseRecyclerOptions options = new FirebaseRecyclerOptions.Builder<MyReferral>()
-                .setQuery(sTransactionQuery, MyReferral.class)
+                .setQuery(sMyReferralQuery, MyReferral.class)
                 .setLifecycleOwner(this)
                 .build();
 

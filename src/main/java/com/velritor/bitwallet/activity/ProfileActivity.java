@@ -31,7 +31,7 @@ public class ProfileActivity extends AppCompatActivity {
 
     private String mUserName = "", mUserEmailID = "", mUserPhoneNumber = "", mUserPhotoUrl = "";
 
-    private CircleImageView uEtInfoProfilePicture;
+    private CircleImageView uImgInfoProfilePicture;
 
     private Button uBtnInfoUpdate;
 
@@ -57,7 +57,7 @@ public class ProfileActivity extends AppCompatActivity {
         uEtInfoName = findViewById(R.id.uEdtName);
         uEtInfoEmailID = findViewById(R.id.uEdtEmailID);
         uEtInfoPhoneNumber = findViewById(R.id.uEtInfoPhoneNumber);
-        uEtInfoProfilePicture = findViewById(R.id.uImgImageProfile);
+        uImgInfoProfilePicture = findViewById(R.id.uImgImageProfile);
 
         mUserName = uUser.getDisplayName();
         mUserEmailID = uUser.getEmail();
@@ -94,7 +94,7 @@ public class ProfileActivity extends AppCompatActivity {
                             .load(mUserPhotoUrl)
                             .placeholder(R.mipmap.ic_launcher)
                             .error(R.mipmap.ic_launcher)
-                            .into(uEtInfoProfilePicture);
+                            .into(uImgInfoProfilePicture);
 
                     uEtInfoName.setText(mUserName);
                     uEtInfoEmailID.setText(mUserEmailID);

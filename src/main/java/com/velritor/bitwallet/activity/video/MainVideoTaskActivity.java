@@ -78,10 +78,10 @@ public class MainVideoTaskActivity extends AppCompatActivity {
         mTextView.setText(getIntent().getStringExtra("PerTaskMessage"));
         PerTaskMoney  = getIntent().getIntExtra("PerTaskMoney", 0);
 
-        TextView msTextView =  findViewById(R.id.uTxtHowMuchView);
-        msTextView.setText("Video view");
-        TextView msTextViews =  findViewById(R.id.uTxtHowMuchClick);
-        msTextViews.setText("Click view");
+        TextView uTxtHowMuchView =  findViewById(R.id.uTxtHowMuchView);
+        uTxtHowMuchView.setText("Video view");
+        TextView uTxtHowMuchClick =  findViewById(R.id.uTxtHowMuchClick);
+        uTxtHowMuchClick.setText("Click view");
 
          uTxtWatchView =  findViewById(R.id.uTxtWatchView);
          uTxtClickView =  findViewById(R.id.uTxtClickView);
@@ -163,10 +163,10 @@ public class MainVideoTaskActivity extends AppCompatActivity {
                             final String mUid = mCursor.getString(6);
                             final double mCoin = mCursor.getDouble(9);
 
-                              String insertQueue  =   "INSERT INTO earnHistory"
+                              String insertQuery  =   "INSERT INTO earnHistory"
                                       + "(title, tofrom, coin, timestamp, todate, status)"
                                       + " VALUES ('Added to My wallet', 'Task - Video task view', "+  PerTaskMoney +","+DateUtils.getLongCurrentTimestamp()+","+ DateUtils.getyyyyMMddDateFormat().format(DateUtils.getLongCurrentTimestamp())+" ,1);";
-                            uMyDatabase.execSQL(insertQueue);
+                            uMyDatabase.execSQL(insertQuery);
 
 
                             ContentValues values = new ContentValues();

@@ -47,10 +47,10 @@ public class MainWatchTaskActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_task);
-        Toolbar increment = findViewById(R.id.toolbar2);
-        Toolbar view = findViewById(R.id.toolbar);
-        setSupportActionBar(increment);
-        view.setTitle("Watch and view");
+        Toolbar toolbar2 = findViewById(R.id.toolbar2);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar2);
+        toolbar.setTitle("Watch and view");
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -64,9 +64,9 @@ public class MainWatchTaskActivity extends AppCompatActivity {
         //Get money from task
         PerTaskMoney = getIntent().getIntExtra("PerTaskMoney", 0);
 
-        TextView uTxtHowMuchFriend = findViewById(R.id.uTxtHowMuchView);
+        TextView uTxtHowMuchView = findViewById(R.id.uTxtHowMuchView);
         TextView uTxtHowMuchClick = findViewById(R.id.uTxtHowMuchClick);
-        uTxtHowMuchFriend.setText("Watch view");
+        uTxtHowMuchView.setText("Watch view");
         uTxtHowMuchClick.setText("Click view");
 
         uTxtWatchView = findViewById(R.id.uTxtWatchView);
