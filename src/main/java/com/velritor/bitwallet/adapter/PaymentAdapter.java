@@ -423,9 +423,9 @@ public class PaymentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         });
 
                 //  Updating the obsolete history from user mobile
-                ContentValues newValue1 = new ContentValues();
-                newValue1.put("status", 0);
-                uMyDatabase.update("earnHistory", newValue1, mEarnHistoryCursor.getString(0), null);
+                ContentValues newValue = new ContentValues();
+                newValue.put("status", 0);
+                uMyDatabase.update("earnHistory", newValue, mEarnHistoryCursor.getString(0), null);
             }
         }
         mEarnHistoryCursor.close();

@@ -145,13 +145,13 @@ public class MainWatchTaskActivity extends AppCompatActivity {
                     double mTaskViewCoin = c.getDouble(10);
                     int mStatus = c.getInt(11);
 
-                    Cursor er = uMyDatabase.rawQuery("SELECT * FROM profile limit 1", null);
-                    if (er.getCount() == 0) {
+                    Cursor mProfileCursor = uMyDatabase.rawQuery("SELECT * FROM profile limit 1", null);
+                    if (mProfileCursor.getCount() == 0) {
                         Log.d(hashTag, "No record found from @newUpdate");
                     } else {
-                        while (er.moveToNext()) {
-                            String mUserUid = er.getString(6);
-                            double mUserCoin = er.getDouble(9);
+                        while (mProfileCursor.moveToNext()) {
+                            String mUserUid = mProfileCursor.getString(6);
+                            double mUserCoin = mProfileCursor.getDouble(9);
                             //InsertHistory into earning history
                             uMyDatabase.execSQL("INSERT INTO earnHistory(title, tofrom, coin, timestamp, todate, status) " +
                                     "VALUES ('Added to My wallet', 'Task - Watch task view', " +
@@ -169,7 +169,7 @@ public class MainWatchTaskActivity extends AppCompatActivity {
                             showDialogDataSuccessfulSaved(mUserUid, PerTaskMoney + mUserCoin);
                         }
                     }
-                    er.close();
+                    mProfileCursor.close();
                 }
             }
             c.close();
